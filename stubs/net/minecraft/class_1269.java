@@ -11,8 +11,4 @@ public enum class_1269 {
     public static class_1269 method_29236(boolean swingHand) {
         return swingHand ? SUCCESS : CONSUME;
     }
-
-    public boolean isAccepted() {
-        return this == SUCCESS || this == CONSUME;
-    }
 }

@@ -19,10 +19,6 @@ public class class_1271<T> {
         return new class_1271<>(class_1269.PASS, value);
     }
 
-    public class_1269 getResult() {
-        return result;
-    }
-
     public T getValue() {
         return value;
     }

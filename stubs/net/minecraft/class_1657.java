@@ -16,10 +16,6 @@ public class class_1657 extends class_1309 {
         this.name = name;
     }
 
-    public String getNameString() {
-        return name;
-    }
-
     public class_1661 getInventory() {
         return inventory;
     }

@@ -24,25 +24,6 @@ public class class_1661 implements class_1263, class_1275 {
         offHand = stack;
     }
 
-    /** Puts the stack into the inventory (merging first, then empty slots); what does not fit stays in it. */
-    public boolean insertStack(class_1799 stack) {
-        for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
-            for (int i = 0; i < main.size() && !stack.method_7960(); i++) {
-                class_1799 current = main.get(i);
-                if (pass == 0 && !current.method_7960() && class_1799.method_31577(current, stack)) {
-                    int moved = Math.min(stack.method_7947(), method_58350(current) - current.method_7947());
-                    if (moved > 0) {
-                        current.method_7933(moved);
-                        stack.method_7934(moved);
-                    }
-                } else if (pass == 1 && current.method_7960()) {
-                    main.set(i, stack.split(stack.method_7947()));
-                }
-            }
-        }
-        return stack.method_7960();
-    }
-
     @Override
     public int method_5439() {
         return main.size();

@@ -12,12 +12,4 @@ public class class_1761 {
         this.title = title;
         this.icon = icon;
     }
-
-    public class_2561 getDisplayName() {
-        return title;
-    }
-
-    public class_1799 getIcon() {
-        return icon.get();
-    }
 }

@@ -10,13 +10,9 @@ public class class_1792 implements class_1935 {
     static final Map<class_2248, class_1792> BLOCK_ITEMS = new HashMap<>();
 
     private final int maxCount;
-    private final class_1814 rarity;
-    private final boolean fireproof;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
-        this.rarity = settings.rarity;
-        this.fireproof = settings.fireproof;
     }
 
     @Override
@@ -26,14 +22,6 @@ public class class_1792 implements class_1935 {
 
     public int getMaxCount() {
         return maxCount;
-    }
-
-    public class_1814 getRarity() {
-        return rarity;
-    }
-
-    public boolean isFireproof() {
-        return fireproof;
     }
 
     public class_2960 getId() {

@@ -90,10 +90,6 @@ public final class class_1799 implements class_9322 {
         return a.method_7909() == b.method_7909() && a.components.equals(b.components) && a.enchantments.equals(b.enchantments);
     }
 
-    public static boolean areEqual(class_1799 a, class_1799 b) {
-        return method_31577(a, b) && a.method_7947() == b.method_7947();
-    }
-
     // ── components ──
 
     @Override

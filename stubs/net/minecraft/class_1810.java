@@ -3,15 +3,8 @@ package net.minecraft;
 
 /** A pickaxe of a tool material: the right tool for blocks that need one. */
 public class class_1810 extends class_1792 {
-    private final class_1834 material;
-
     public class_1810(class_1834 material, class_1792.class_1793 settings) {
         super(settings.method_7889(1));
-        this.material = material;
-    }
-
-    public class_1834 getMaterial() {
-        return material;
     }
 
     @Override

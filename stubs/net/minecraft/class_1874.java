@@ -20,8 +20,4 @@ public abstract class class_1874 implements class_1860<class_9696> {
     public class_1799 method_59982(class_9696 input, class_7225.class_7874 registries) {
         return result.method_7972();
     }
-
-    public class_1792 getIngredient() {
-        return ingredient;
-    }
 }

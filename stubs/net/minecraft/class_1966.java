@@ -22,8 +22,4 @@ public class class_1966 implements class_6780 {
         int index = (int) (noise.sample(biomeX, biomeZ) * biomes.size());
         return biomes.get(Math.min(index, biomes.size() - 1));
     }
-
-    public List<class_6880<class_1959>> getBiomes() {
-        return biomes;
-    }
 }

@@ -8,7 +8,6 @@ public abstract class class_2586 {
     protected final class_2338 field_11867;
     private class_2680 cachedState;
     private boolean removed;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -41,12 +40,6 @@ public abstract class class_2586 {
     }
 
     public void method_5431() {
-        this.dirty = true;
-    }
-
-    /** Whether method_5431 was called since the last save. */
-    public boolean isDirty() {
-        return dirty;
     }
 
     public void method_11012() {
@@ -72,7 +65,6 @@ public abstract class class_2586 {
         nbt.method_10569("x", field_11867.method_10263());
         nbt.method_10569("y", field_11867.method_10264());
         nbt.method_10569("z", field_11867.method_10260());
-        dirty = false;
         return nbt;
     }
 

@@ -10,14 +10,12 @@ import java.util.Map;
 /** Holds every state of an owner: one per combination of its properties' values. */
 public class class_2689<O, S extends class_2688<O, S>> {
     private final List<S> states = new ArrayList<>();
-    private final List<class_2769<?>> properties;
 
     public interface Factory<O, S> {
         S create(O owner, Map<class_2769<?>, Comparable<?>> values);
     }
 
     private class_2689(O owner, List<class_2769<?>> properties, Factory<O, S> factory) {
-        this.properties = List.copyOf(properties);
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (class_2769<?> property : properties) {
@@ -45,14 +43,6 @@ public class class_2689<O, S extends class_2688<O, S>> {
     /** The first state: every property at its first value (false for a boolean). */
     public S getDefaultState() {
         return states.get(0);
-    }
-
-    public List<S> getStates() {
-        return states;
-    }
-
-    public List<class_2769<?>> getProperties() {
-        return properties;
     }
 
     public static class class_2690<O, S extends class_2688<O, S>> {

@@ -114,16 +114,8 @@ public abstract class class_2791 implements class_1922, class_4543.class_4544, c
         blockEntityNbts.put(new class_2338(nbt.method_10550("x"), nbt.method_10550("y"), nbt.method_10550("z")), nbt);
     }
 
-    public Map<class_2338, class_2487> getBlockEntityNbts() {
-        return blockEntityNbts;
-    }
-
     public void method_12039(class_2338 pos) {
         postProcessing.add(pos);
-    }
-
-    public List<class_2338> getPostProcessing() {
-        return postProcessing;
     }
 
     @Nullable

@@ -31,10 +31,6 @@ public class class_2818 extends class_2791 {
         }
     }
 
-    public class_1937 getWorld() {
-        return world;
-    }
-
     @Override
     public class_2806 method_12009() {
         return class_2806.FULL;

@@ -18,10 +18,6 @@ public class class_3233 implements class_5281 {
         this.centerChunk = centerChunk;
     }
 
-    public class_2791 getCenterChunk() {
-        return centerChunk;
-    }
-
     @Override
     public long method_8412() {
         return world.method_8412();

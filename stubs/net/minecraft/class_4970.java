@@ -38,10 +38,6 @@ public abstract class class_4970 {
         return class_1269.PASS;
     }
 
-    public class_2251 getSettings() {
-        return settings;
-    }
-
     /** Block settings: strength, sounds, light, tool need. */
     public static class class_2251 {
         float hardness;
@@ -127,10 +123,6 @@ public abstract class class_4970 {
 
         public int getLuminance() {
             return owner.settings.luminance.applyAsInt(self());
-        }
-
-        public class_2464 getRenderType() {
-            return owner.method_9604(self());
         }
 
         public void onStateReplaced(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {

@@ -11,10 +11,6 @@ public abstract class class_9761 {
         this.pos = pos;
     }
 
-    public class_1923 getPos() {
-        return pos;
-    }
-
     @Nullable
     public abstract class_2791 method_60457(class_2806 status);
 

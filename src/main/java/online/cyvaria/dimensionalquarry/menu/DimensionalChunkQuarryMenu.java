@@ -173,13 +173,13 @@ public class DimensionalChunkQuarryMenu extends class_1703 {
     public int getCurrentChunkX() {
         int low = this.containerData.method_17390(12) & 0xFFFF;
         int high = this.containerData.method_17390(13) & 0xFFFF;
-        return (short)(low | (high << 16));
+        return low | (high << 16);
     }
 
     public int getCurrentChunkZ() {
         int low = this.containerData.method_17390(14) & 0xFFFF;
         int high = this.containerData.method_17390(15) & 0xFFFF;
-        return (short)(low | (high << 16));
+        return low | (high << 16);
     }
 
     public int getStatusId() {

@@ -13,6 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.class_1262;
 import net.minecraft.class_1263;
+import net.minecraft.class_1277;
 import net.minecraft.class_1278;
 import net.minecraft.class_156;
 import net.minecraft.class_1657;
@@ -565,32 +566,36 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
     public boolean canAcceptLoot(List<class_1799> drops) {
         if (drops.isEmpty()) return true;
 
-        List<class_1263> destinations = getAdjacentContainers();
+        // The drops are measured as a whole: each goes, in order, into copies of the neighbours and
+        // then of the quarry's own buffer, so space one stack takes is gone for the next.
+        List<class_1263> destinations = new ArrayList<>();
+        for (class_1263 adj : getAdjacentContainers()) {
+            destinations.add(copyOf(adj));
+        }
+        destinations.add(copyOf(this));
 
         for (class_1799 drop : drops) {
-            if (drop.method_7960()) continue;
-
-            int required = drop.method_7947();
-            int available = 0;
-
-            // Each stack is measured on its own, first against the neighbours and then against the
-            // quarry's own buffer. Neighbour space stops being summed once it covers the stack.
-            for (class_1263 adj : destinations) {
-                available += DimensionalQuarryBlockEntity.getSpaceFor(adj, drop);
-                if (available >= required) {
+            class_1799 remaining = drop.method_7972();
+            for (class_1263 dest : destinations) {
+                if (remaining.method_7960()) {
                     break;
                 }
+                remaining = class_2614.method_11260(null, dest, remaining, class_2350.field_11033);
             }
 
-            if (available < required) {
-                available += DimensionalQuarryBlockEntity.getSpaceFor(this, drop);
-            }
-
-            if (available < required) {
+            if (!remaining.method_7960()) {
                 return false;
             }
         }
         return true;
+    }
+
+    private static class_1263 copyOf(class_1263 container) {
+        class_1277 copy = new class_1277(container.method_5439());
+        for (int i = 0; i < container.method_5439(); i++) {
+            copy.method_5447(i, container.method_5438(i).method_7972());
+        }
+        return copy;
     }
 
     /**
