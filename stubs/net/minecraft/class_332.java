@@ -146,7 +146,9 @@ public class class_332 {
         graphics.setColor(new Color(argb, true));
         if (fontsWork) {
             try {
-                graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 8 * scale));
+                if (graphics.getFont().getSize() != 8 * scale) {
+                    graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 8 * scale));
+                }
                 graphics.drawString(String.valueOf(c), px, py + 7 * scale);
                 return;
             } catch (Throwable noFonts) {

@@ -35,20 +35,18 @@ public class DimensionalQuarryMenu extends class_1703 {
      * These are indices into the synced data. DATA_COUNT must stay one past the last index,
      * because the constructor checks that the data holds at least that many values.
      */
-    public static final int DATA_ENERGY_LOW = 0;
-    public static final int DATA_ENERGY_HIGH = 1;
-    public static final int DATA_MAX_ENERGY_LOW = 2;
-    public static final int DATA_MAX_ENERGY_HIGH = 3;
-    public static final int DATA_CHUNK_X = 4;
-    public static final int DATA_CHUNK_Z = 5;
-    public static final int DATA_MINE_Y = 6;
-    public static final int DATA_STATUS = 7;
-    public static final int DATA_SPEED = 8;
-    public static final int DATA_COST = 9;
-    public static final int DATA_IS_CREATIVE = 10;
-    public static final int DATA_CHUNK_PROGRESS = 11;
-    public static final int DATA_BLOCKS_MINED = 12;
-    public static final int DATA_COUNT = 13;
+    public static final int DATA_ENERGY = 0;
+    public static final int DATA_MAX_ENERGY = 4;
+    public static final int DATA_CHUNK_X = 8;
+    public static final int DATA_CHUNK_Z = 9;
+    public static final int DATA_MINE_Y = 10;
+    public static final int DATA_STATUS = 11;
+    public static final int DATA_SPEED = 12;
+    public static final int DATA_COST = 13;
+    public static final int DATA_IS_CREATIVE = 14;
+    public static final int DATA_CHUNK_PROGRESS = 15;
+    public static final int DATA_BLOCKS_MINED = 16;
+    public static final int DATA_COUNT = 17;
 
     private final class_1263 container;
     private final class_3913 containerData;
@@ -176,19 +174,23 @@ public class DimensionalQuarryMenu extends class_1703 {
     }
 
     /**
-     * Energy is split into two 32-bit words, with the low word in slot 0. The unsigned conversion
-     * keeps a low word of -1 as 4294967295 instead of sign-extending it over the high word.
+     * A synced data slot carries only 16 bits, so energy is split into four 16-bit pieces, with the
+     * lowest piece in slot 0. Masking each piece keeps a piece of 0xFFFF from sign-extending.
      */
     public long getEnergyStored() {
-        long low = Integer.toUnsignedLong(this.containerData.method_17390(DATA_ENERGY_LOW));
-        long high = Integer.toUnsignedLong(this.containerData.method_17390(DATA_ENERGY_HIGH));
-        return (high << 32) | low;
+        return readLong(DATA_ENERGY);
     }
 
     public long getMaxEnergyStored() {
-        long low = Integer.toUnsignedLong(this.containerData.method_17390(DATA_MAX_ENERGY_LOW));
-        long high = Integer.toUnsignedLong(this.containerData.method_17390(DATA_MAX_ENERGY_HIGH));
-        return (high << 32) | low;
+        return readLong(DATA_MAX_ENERGY);
+    }
+
+    private long readLong(int firstSlot) {
+        long value = 0L;
+        for (int piece = 0; piece < 4; piece++) {
+            value |= (this.containerData.method_17390(firstSlot + piece) & 0xFFFFL) << (16 * piece);
+        }
+        return value;
     }
 
     public int getCurrentChunkX() {

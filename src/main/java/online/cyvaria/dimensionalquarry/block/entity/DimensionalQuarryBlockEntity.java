@@ -855,39 +855,36 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
     /**
      * ContainerData for syncing quarry state to the GUI.
      * Indices:
-     * 0 - energy low, 1 - energy high, 2 - maxEnergy low, 3 - maxEnergy high
-     * 4 - currentChunkX
-     * 5 - currentChunkZ
-     * 6 - mineY
-     * 7 - status (see getStatusId)
-     * 8 - speed (stored as blocks per second * 10)
-     * 9 - energy cost per tick
-     * 10 - no energy required
-     * 11 - chunk progress %
-     * 12 - blocks mined in chunk
+     * 0-3 - energy, 4-7 - maxEnergy (16-bit pieces, lowest first)
+     * 8 - currentChunkX
+     * 9 - currentChunkZ
+     * 10 - mineY
+     * 11 - status (see getStatusId)
+     * 12 - speed (stored as blocks per second * 10)
+     * 13 - energy cost per tick
+     * 14 - no energy required
+     * 15 - chunk progress %
+     * 16 - blocks mined in chunk
      */
     private final class_3913 containerData = new class_3913() {
         @Override
         public int method_17390(int index) {
             return switch (index) {
-                // The long is split into two ints. For 5,000,000,000 the high half is 1 and the
-                // low half is 705032704. Low halves of 2^31 or more come out negative, so
-                // reassembling them needs the low half masked as unsigned.
-                case 0 -> (int) (energyStorage.getEnergyStored() & 0xFFFFFFFFL);
-                case 1 -> (int) (energyStorage.getEnergyStored() >>> 32);
-                case 2 -> (int) (energyStorage.getMaxEnergyStored() & 0xFFFFFFFFL);
-                case 3 -> (int) (energyStorage.getMaxEnergyStored() >>> 32);
-                case 4 -> currentChunkX;
-                case 5 -> currentChunkZ;
-                case 6 -> mineY;
-                case 7 -> getStatusId();
+                // A synced data slot carries only 16 bits, so each long is sent as four 16-bit
+                // pieces, lowest first.
+                case 0, 1, 2, 3 -> (int) (energyStorage.getEnergyStored() >>> (16 * index) & 0xFFFF);
+                case 4, 5, 6, 7 -> (int) (energyStorage.getMaxEnergyStored() >>> (16 * (index - 4)) & 0xFFFF);
+                case 8 -> currentChunkX;
+                case 9 -> currentChunkZ;
+                case 10 -> mineY;
+                case 11 -> getStatusId();
                 // For example, 2.35 blocks per second is sent as 24.
-                case 8 -> (int) Math.round(upgradeHandler.getBlocksPerSecond() * 10); // Blocks per sec * 10 for 1 decimal precision
-                case 9 -> (int) Math.min(upgradeHandler.getEnergyCostPerTick(), Integer.MAX_VALUE);
-                case 10 -> requiresEnergy() ? 0 : 1; // 0 = consumes energy, 1 = no energy needed
-                case 11 -> getChunkProgressPercentage(); // Progress within chunk 0-100
+                case 12 -> (int) Math.round(upgradeHandler.getBlocksPerSecond() * 10); // Blocks per sec * 10 for 1 decimal precision
+                case 13 -> (int) Math.min(upgradeHandler.getEnergyCostPerTick(), Integer.MAX_VALUE);
+                case 14 -> requiresEnergy() ? 0 : 1; // 0 = consumes energy, 1 = no energy needed
+                case 15 -> getChunkProgressPercentage(); // Progress within chunk 0-100
                 // The value is capped at 32767.
-                case 12 -> Math.min(blocksMinedInChunk, 32767);
+                case 16 -> Math.min(blocksMinedInChunk, 32767);
                 default -> 0;
             };
         }
@@ -901,8 +898,8 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
         @Override
         public int method_17389() {
             // This must stay equal to the number of indices handled by method_17390, which are 0
-            // to 12.
-            return 13;
+            // to 16.
+            return 17;
         }
     };
 
