@@ -34,10 +34,6 @@ public abstract class class_1297 {
         return y;
     }
 
-    public double getZ() {
-        return z;
-    }
-
     public int method_31477() {
         return (int) Math.floor(x);
     }

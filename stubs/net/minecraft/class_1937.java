@@ -55,12 +55,6 @@ public abstract class class_1937 implements class_1936 {
         return server;
     }
 
-    /** Kept for the mod's call shape: the level's server. */
-    @Nullable
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     @Override
     public class_5455 method_30349() {
         return registryManager;
@@ -186,11 +180,6 @@ public abstract class class_1937 implements class_1936 {
             }
         }
         return method_30092(pos, state.method_26227().method_15759(), 3, maxUpdateDepth);
-    }
-
-    /** Puts a block entity (e.g. one loaded from NBT) into the level at its position. */
-    public void addBlockEntity(class_2586 blockEntity) {
-        ((class_2818) method_22350(blockEntity.getPos())).method_12007(blockEntity);
     }
 
     // ---- entities and drops ----

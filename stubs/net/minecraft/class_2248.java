@@ -41,10 +41,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         return defaultState;
     }
 
-    public class_2689<class_2248, class_2680> getStateManager() {
-        return stateManager;
-    }
-
     public class_2960 getId() {
         return class_7923.BLOCK.method_10221(this);
     }
@@ -61,10 +57,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     @Override
     public class_1792 asItem() {
         return class_1792.BLOCK_ITEMS.getOrDefault(this, class_1802.field_8162);
-    }
-
-    public static class_2248 getBlockFromItem(class_1792 item) {
-        return item instanceof class_1747 blockItem ? blockItem.getBlock() : class_2246.field_10124;
     }
 
     /** Loot setup for the stand-in blocks: drops {@code count} of {@code item}; with fortune, more. */

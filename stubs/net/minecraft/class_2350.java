@@ -30,8 +30,4 @@ public enum class_2350 {
     public int getOffsetZ() {
         return dz;
     }
-
-    public class_2350 getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
 }

@@ -82,10 +82,6 @@ public class class_2378<T> implements class_7225.class_7226<T>, Iterable<T> {
         getEntry(value).addTag(tag);
     }
 
-    public Stream<class_6862<T>> streamTags() {
-        return byId.values().stream().flatMap(class_6880.class_6883::method_40228).distinct();
-    }
-
     @Override
     public Iterator<T> iterator() {
         return values().iterator();

@@ -34,10 +34,6 @@ public class class_2591<T extends class_2586> {
         return blocks.contains(state.method_26204());
     }
 
-    public Set<class_2248> getBlocks() {
-        return blocks;
-    }
-
     @Override
     public String toString() {
         return "BlockEntityType{" + class_7923.BLOCK_ENTITY_TYPE.method_10221(this) + "}";

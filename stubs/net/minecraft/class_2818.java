@@ -85,10 +85,6 @@ public class class_2818 extends class_2791 {
         this.loadedToWorld = loaded;
     }
 
-    public boolean isLoadedToWorld() {
-        return loadedToWorld;
-    }
-
     @FunctionalInterface
     public interface EntityLoader {
         void run(class_2818 chunk);

@@ -37,10 +37,6 @@ public class class_342 extends class_339 {
         return visible;
     }
 
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
-    }
-
     private boolean editing() {
         return visible && active && method_25370();
     }

@@ -14,8 +14,4 @@ public class class_3965 {
     public class_2338 getBlockPos() {
         return blockPos;
     }
-
-    public class_2350 getSide() {
-        return side;
-    }
 }

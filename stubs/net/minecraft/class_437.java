@@ -53,10 +53,6 @@ public abstract class class_437 implements class_364, class_4068 {
         return Collections.unmodifiableList(children);
     }
 
-    public class_364 getFocusedChild() {
-        return focusedChild;
-    }
-
     public void setFocusedChild(class_364 child) {
         if (focusedChild != null && focusedChild != child) {
             focusedChild.method_25365(false);

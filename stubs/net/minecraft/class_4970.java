@@ -121,10 +121,6 @@ public abstract class class_4970 {
             return owner instanceof class_2343;
         }
 
-        public int getLuminance() {
-            return owner.settings.luminance.applyAsInt(self());
-        }
-
         public void onStateReplaced(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
             owner.method_9536(self(), world, pos, newState, moved);
         }
