@@ -5,12 +5,12 @@ public final class class_1264 {
     private class_1264() {
     }
 
-    /** Drops every stack of the container into the world at the position (the container keeps them, as in the game). */
+    /** Takes every stack out of the container and drops it into the world at the position. */
     public static void method_5451(class_1937 world, class_2338 pos, class_1263 inventory) {
         for (int i = 0; i < inventory.method_5439(); i++) {
-            class_1799 stack = inventory.method_5438(i);
+            class_1799 stack = inventory.method_5441(i);
             if (!stack.method_7960()) {
-                world.spawnDrop(pos, stack.method_7972());
+                world.spawnDrop(pos, stack);
             }
         }
     }

@@ -42,9 +42,9 @@ public class class_1735 {
         return true;
     }
 
-    /** The most a slot holds of anything: an inventory's stack limit (99 in 1.21). */
+    /** The most a slot holds of anything: its inventory's stack limit. */
     public int method_7675() {
-        return 99;
+        return field_7871.getMaxCountPerStack();
     }
 
     /** The most this slot holds of the given stack's item. */
