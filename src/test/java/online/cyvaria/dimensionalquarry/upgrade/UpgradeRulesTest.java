@@ -54,7 +54,7 @@ class UpgradeRulesTest {
     @Test
     void theScannerFollowsUpgradeChainsOnlyThroughFacesAndUpgradeBlocks() {
         class_2338 q = new class_2338(5800, 70, 5800);
-        W.method_8652(q, ModBlocks.DIMENSIONAL_QUARRY.get().method_9564(), 3);
+        put(q, ModBlocks.DIMENSIONAL_QUARRY.get());
         put(q.add(1, 0, 0), ModBlocks.OVERCLOCK_UPGRADE_TIER_1.get());
         put(q.add(2, 0, 0), ModBlocks.UPGRADE_SOCKET.get());
         put(q.add(3, 0, 0), ModBlocks.FORTUNE_UPGRADE_TIER_1.get());
@@ -72,7 +72,7 @@ class UpgradeRulesTest {
     @Test
     void aSavedAndLoadedQuarryKeepsItsUpgradeState() {
         class_2338 q = new class_2338(5840, 70, 5800);
-        W.method_8652(q, ModBlocks.DIMENSIONAL_QUARRY.get().method_9564(), 3);
+        put(q, ModBlocks.DIMENSIONAL_QUARRY.get());
         put(q.add(0, 1, 0), ModBlocks.FORTUNE_UPGRADE_TIER_2.get());
         put(q.add(0, 2, 0), ModBlocks.OVERCLOCK_UPGRADE_TIER_4.get());
         DimensionalQuarryBlockEntity quarry = (DimensionalQuarryBlockEntity) W.method_8321(q);
