@@ -84,11 +84,12 @@ public final class MenuRegistry {
         class_1661 inventory = client.field_1724.getInventory();
         class_1703 clientMenu = type.create(serverMenu.syncId, inventory, buf);
         client.field_1724.currentScreenHandler = clientMenu;
-        serverMenu.linkClientMenu(clientMenu);
-        serverMenu.sendContentUpdates();
         ScreenFactory factory = SCREEN_FACTORIES.get(type);
         if (factory != null) {
             client.setScreen((class_437) factory.create(clientMenu, inventory, title));
         }
+        // As in the game, the screen is built before the first data sync arrives.
+        serverMenu.linkClientMenu(clientMenu);
+        serverMenu.sendContentUpdates();
     }
 }

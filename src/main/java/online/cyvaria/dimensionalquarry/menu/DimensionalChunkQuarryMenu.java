@@ -38,7 +38,6 @@ public class DimensionalChunkQuarryMenu extends class_1703 {
     private final class_3913 containerData;
     private final class_2338 blockPos;
     private final long quarrySeed;
-    private boolean voidFiller;
     private final String targetDimension;
 
     /**
@@ -63,7 +62,8 @@ public class DimensionalChunkQuarryMenu extends class_1703 {
         this.containerData = containerData;
         this.blockPos = blockPos;
         this.quarrySeed = quarrySeed;
-        this.voidFiller = voidFiller;
+        // The open buffer's flag stands in slot 18 until the first sync overwrites it.
+        containerData.method_17391(18, voidFiller ? 1 : 0);
         // A null or blank dimension falls back to the overworld.
         this.targetDimension = targetDimension != null && !targetDimension.isBlank() ? targetDimension : "minecraft:overworld";
 
@@ -196,7 +196,8 @@ public class DimensionalChunkQuarryMenu extends class_1703 {
     }
 
     public void setVoidFillerLocal(boolean voidFiller) {
-        this.voidFiller = voidFiller;
+        // The clicked state stands in slot 18 until the next sync brings the server's value.
+        this.containerData.method_17391(18, voidFiller ? 1 : 0);
     }
 
     public long getTotalChunksMined() {

@@ -38,15 +38,15 @@ public class DimensionalQuarryMenu extends class_1703 {
     public static final int DATA_ENERGY = 0;
     public static final int DATA_MAX_ENERGY = 4;
     public static final int DATA_CHUNK_X = 8;
-    public static final int DATA_CHUNK_Z = 9;
-    public static final int DATA_MINE_Y = 10;
-    public static final int DATA_STATUS = 11;
-    public static final int DATA_SPEED = 12;
-    public static final int DATA_COST = 13;
-    public static final int DATA_IS_CREATIVE = 14;
-    public static final int DATA_CHUNK_PROGRESS = 15;
-    public static final int DATA_BLOCKS_MINED = 16;
-    public static final int DATA_COUNT = 17;
+    public static final int DATA_CHUNK_Z = 10;
+    public static final int DATA_MINE_Y = 12;
+    public static final int DATA_STATUS = 13;
+    public static final int DATA_SPEED = 14;
+    public static final int DATA_COST = 16;
+    public static final int DATA_IS_CREATIVE = 20;
+    public static final int DATA_CHUNK_PROGRESS = 21;
+    public static final int DATA_BLOCKS_MINED = 22;
+    public static final int DATA_COUNT = 23;
 
     private final class_1263 container;
     private final class_3913 containerData;
@@ -81,7 +81,7 @@ public class DimensionalQuarryMenu extends class_1703 {
 
     public DimensionalQuarryMenu(class_3917<?> menuType, int containerId, class_1661 playerInventory, class_1263 container, class_3913 containerData, class_2338 blockPos, long quarrySeed, boolean isCreative, String targetDimension) {
         super(menuType, containerId);
-        // Rejects containers smaller than 10 stacks and data smaller than 13 values before any
+        // Rejects containers smaller than 10 stacks and data smaller than 23 values before any
         // slot refers to them.
         this.method_17359(container, INVENTORY_SIZE);
         this.method_17361(containerData, DATA_COUNT);
@@ -175,30 +175,31 @@ public class DimensionalQuarryMenu extends class_1703 {
 
     /**
      * A synced data slot carries only 16 bits, so energy is split into four 16-bit pieces, with the
-     * lowest piece in slot 0. Masking each piece keeps a piece of 0xFFFF from sign-extending.
+     * lowest piece in slot 0, and ints into two. Masking each piece keeps a piece of 0xFFFF from
+     * sign-extending.
      */
     public long getEnergyStored() {
-        return readLong(DATA_ENERGY);
+        return readLong(DATA_ENERGY, 4);
     }
 
     public long getMaxEnergyStored() {
-        return readLong(DATA_MAX_ENERGY);
+        return readLong(DATA_MAX_ENERGY, 4);
     }
 
-    private long readLong(int firstSlot) {
+    private long readLong(int firstSlot, int pieces) {
         long value = 0L;
-        for (int piece = 0; piece < 4; piece++) {
+        for (int piece = 0; piece < pieces; piece++) {
             value |= (this.containerData.method_17390(firstSlot + piece) & 0xFFFFL) << (16 * piece);
         }
         return value;
     }
 
     public int getCurrentChunkX() {
-        return this.containerData.method_17390(DATA_CHUNK_X);
+        return (int) readLong(DATA_CHUNK_X, 2);
     }
 
     public int getCurrentChunkZ() {
-        return this.containerData.method_17390(DATA_CHUNK_Z);
+        return (int) readLong(DATA_CHUNK_Z, 2);
     }
 
     public int getMineY() {
@@ -211,12 +212,11 @@ public class DimensionalQuarryMenu extends class_1703 {
 
     public double getMiningSpeed() {
         // Speed is sent in tenths, so 25 reads as 2.5.
-        return (double) this.containerData.method_17390(DATA_SPEED) / 10.0;
+        return (double) readLong(DATA_SPEED, 2) / 10.0;
     }
 
     public long getEnergyCostPerBlock() {
-        // Read unsigned, so a raw -1 gives 4294967295 rather than a negative cost.
-        return Integer.toUnsignedLong(this.containerData.method_17390(DATA_COST));
+        return readLong(DATA_COST, 4);
     }
 
     public boolean isCreative() {

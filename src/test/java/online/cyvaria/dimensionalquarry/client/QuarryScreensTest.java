@@ -93,6 +93,21 @@ class QuarryScreensTest {
     }
 
     @Test
+    void quarryScreenShowsCostSpeedAndChunkPastSixteenBits() {
+        class_2338 pos = new class_2338(1_000_000, 70, -700_000);
+        H.overworld.method_8652(pos.method_10084(), ModBlocks.EFFICIENCY_UPGRADE_TIER_4.get().method_9564(), 3);
+        for (int i = 2; i <= 5; i++) {
+            H.overworld.method_8652(pos.add(0, i, 0), ModBlocks.OVERCLOCK_UPGRADE_TIER_4.get().method_9564(), 3);
+        }
+        class_465<?> screen = open(pos, ModBlocks.DIMENSIONAL_QUARRY);
+        H.tick();
+        assertTrue(shown(screen, 0, 0).contains("[62500,-43750]"));
+        assertTrue(shown(screen, 40, 40).containsAll(List.of("Current Chunk: [62500, -43750]",
+                "Mining Speed: 8192.0 blocks/s", "Energy Cost: 100,000 FE/t")));
+        H.client.closeHandledScreen();
+    }
+
+    @Test
     void creativeQuarryScreenShowsNoEnergyCost() {
         class_465<?> screen = open(new class_2338(9100, 70, -9000), ModBlocks.CREATIVE_DIMENSIONAL_QUARRY);
         H.tick();
@@ -107,17 +122,23 @@ class QuarryScreensTest {
         class_2338 pos = new class_2338(9200, 70, -9000);
         class_465<?> screen = open(pos, ModBlocks.DIMENSIONAL_CHUNK_QUARRY);
         DimensionalChunkQuarryBlockEntity q = (DimensionalChunkQuarryBlockEntity) H.overworld.method_8321(pos);
+        DimensionalChunkQuarryMenu menu = (DimensionalChunkQuarryMenu) screen.getScreenHandler();
         H.tick();
         assertInstanceOf(DimensionalChunkQuarryScreen.class, screen);
         assertTrue(shown(screen, 0, 0).containsAll(List.of("✕ No Pwr", "[575,-563]", "Void: ON")));
         assertTrue(shown(screen, 50, 25).containsAll(List.of("Target Dimension: minecraft:overworld",
                 "Seed: " + q.getQuarrySeed() + " (click to copy)")));
 
+        // Label, tooltip and quarry follow each click before any sync; two clicks come back on.
         assertTrue(click(screen, 130, 25, 0));
-        assertTrue(shown(screen, 0, 0).contains("Void: OFF"));
+        assertTrue(shown(screen, 130, 25).containsAll(List.of("Void: OFF", "Disabled: All mined blocks (including stone/dirt)")));
         assertFalse(q.isVoidFiller());
+        assertTrue(click(screen, 130, 25, 0));
+        assertTrue(shown(screen, 130, 25).containsAll(List.of("Void: ON", "Only ores, gems, and valuable items are kept.")));
+        assertTrue(q.isVoidFiller());
+        q.setVoidFiller(false);
         H.tick();
-        assertFalse(((DimensionalChunkQuarryMenu) screen.getScreenHandler()).isVoidFiller());
+        assertFalse(menu.isVoidFiller());
         H.client.closeHandledScreen();
     }
 

@@ -50,8 +50,8 @@ class MenuDataTest {
     void quarryMenuJoinsSixteenBitPieces() {
         long energy = 5_000_000_000L;
         DimensionalQuarryMenu menu = new DimensionalQuarryMenu(1, null, new class_1277(10),
-                data(17, energy & 0xFFFF, energy >>> 16 & 0xFFFF, energy >>> 32, 0, 0xFFFF, 0xFFFF, 0, 0,
-                        -3, -7, -12, 1, 25, -1, 1, 40, 300),
+                data(23, energy & 0xFFFF, energy >>> 16 & 0xFFFF, energy >>> 32, 0, 0xFFFF, 0xFFFF, 0, 0,
+                        -3, -1, -7, -1, -12, 1, 25, 0, -1, -1, 0, 0, 1, 40, 300),
                 new class_2338(0, 0, 0), 7L, true);
         assertEquals(energy, menu.getEnergyStored());
         assertEquals(4_294_967_295L, menu.getMaxEnergyStored());

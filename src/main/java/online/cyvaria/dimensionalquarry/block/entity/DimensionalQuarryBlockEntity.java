@@ -856,15 +856,14 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
      * ContainerData for syncing quarry state to the GUI.
      * Indices:
      * 0-3 - energy, 4-7 - maxEnergy (16-bit pieces, lowest first)
-     * 8 - currentChunkX
-     * 9 - currentChunkZ
-     * 10 - mineY
-     * 11 - status (see getStatusId)
-     * 12 - speed (stored as blocks per second * 10)
-     * 13 - energy cost per tick
-     * 14 - no energy required
-     * 15 - chunk progress %
-     * 16 - blocks mined in chunk
+     * 8-9 - currentChunkX, 10-11 - currentChunkZ (16-bit halves, lowest first)
+     * 12 - mineY
+     * 13 - status (see getStatusId)
+     * 14-15 - speed (stored as blocks per second * 10, 16-bit halves)
+     * 16-19 - energy cost per tick (16-bit pieces)
+     * 20 - no energy required
+     * 21 - chunk progress %
+     * 22 - blocks mined in chunk
      */
     private final class_3913 containerData = new class_3913() {
         @Override
@@ -874,17 +873,18 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
                 // pieces, lowest first.
                 case 0, 1, 2, 3 -> (int) (energyStorage.getEnergyStored() >>> (16 * index) & 0xFFFF);
                 case 4, 5, 6, 7 -> (int) (energyStorage.getMaxEnergyStored() >>> (16 * (index - 4)) & 0xFFFF);
-                case 8 -> currentChunkX;
-                case 9 -> currentChunkZ;
-                case 10 -> mineY;
-                case 11 -> getStatusId();
+                // Ints are sent as two 16-bit halves of their two's-complement bits, lowest first.
+                case 8, 9 -> currentChunkX >>> (16 * (index - 8)) & 0xFFFF;
+                case 10, 11 -> currentChunkZ >>> (16 * (index - 10)) & 0xFFFF;
+                case 12 -> mineY;
+                case 13 -> getStatusId();
                 // For example, 2.35 blocks per second is sent as 24.
-                case 12 -> (int) Math.round(upgradeHandler.getBlocksPerSecond() * 10); // Blocks per sec * 10 for 1 decimal precision
-                case 13 -> (int) Math.min(upgradeHandler.getEnergyCostPerTick(), Integer.MAX_VALUE);
-                case 14 -> requiresEnergy() ? 0 : 1; // 0 = consumes energy, 1 = no energy needed
-                case 15 -> getChunkProgressPercentage(); // Progress within chunk 0-100
+                case 14, 15 -> (int) Math.round(upgradeHandler.getBlocksPerSecond() * 10) >>> (16 * (index - 14)) & 0xFFFF; // Blocks per sec * 10 for 1 decimal precision
+                case 16, 17, 18, 19 -> (int) (upgradeHandler.getEnergyCostPerTick() >>> (16 * (index - 16)) & 0xFFFF);
+                case 20 -> requiresEnergy() ? 0 : 1; // 0 = consumes energy, 1 = no energy needed
+                case 21 -> getChunkProgressPercentage(); // Progress within chunk 0-100
                 // The value is capped at 32767.
-                case 16 -> Math.min(blocksMinedInChunk, 32767);
+                case 22 -> Math.min(blocksMinedInChunk, 32767);
                 default -> 0;
             };
         }
@@ -898,8 +898,8 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
         @Override
         public int method_17389() {
             // This must stay equal to the number of indices handled by method_17390, which are 0
-            // to 16.
-            return 17;
+            // to 22.
+            return 23;
         }
     };
 
