@@ -10,6 +10,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.IntStream;
 
 import net.minecraft.class_1262;
 import net.minecraft.class_1263;
@@ -567,10 +568,11 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         if (drops.isEmpty()) return true;
 
         // The drops are measured as a whole: each goes, in order, into copies of the neighbours and
-        // then of the quarry's own buffer, so space one stack takes is gone for the next.
+        // then of the quarry's own buffer, so space one stack takes is gone for the next. A
+        // neighbour's copy keeps its rules, so it takes only what the neighbour would take.
         List<class_1263> destinations = new ArrayList<>();
         for (class_1263 adj : getAdjacentContainers()) {
-            destinations.add(copyOf(adj));
+            destinations.add(new NeighbourCopy(adj));
         }
         destinations.add(copyOf(this));
 
@@ -596,6 +598,47 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
             copy.method_5447(i, container.method_5438(i).method_7972());
         }
         return copy;
+    }
+
+    /**
+     * A copy of a neighbour's slots with the neighbour's own rules: its slots and insert rule for a
+     * side, which items each slot is valid for, and how many fit in a slot.
+     */
+    private static final class NeighbourCopy extends class_1277 implements class_1278 {
+        private final class_1263 neighbour;
+
+        private NeighbourCopy(class_1263 neighbour) {
+            super(neighbour.method_5439());
+            this.neighbour = neighbour;
+            for (int i = 0; i < neighbour.method_5439(); i++) {
+                method_5447(i, neighbour.method_5438(i).method_7972());
+            }
+        }
+
+        @Override
+        public boolean method_5437(int slot, class_1799 stack) {
+            return neighbour.method_5437(slot, stack);
+        }
+
+        @Override
+        public int method_58350(class_1799 stack) {
+            return neighbour.method_58350(stack);
+        }
+
+        @Override
+        public int[] method_5494(class_2350 side) {
+            return neighbour instanceof class_1278 sided ? sided.method_5494(side) : IntStream.range(0, method_5439()).toArray();
+        }
+
+        @Override
+        public boolean method_5492(int slot, class_1799 stack, @Nullable class_2350 side) {
+            return !(neighbour instanceof class_1278 sided) || sided.method_5492(slot, stack, side);
+        }
+
+        @Override
+        public boolean method_5493(int slot, class_1799 stack, class_2350 side) {
+            return false;
+        }
     }
 
     /**

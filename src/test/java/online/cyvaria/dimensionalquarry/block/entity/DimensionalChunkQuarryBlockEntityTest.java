@@ -73,6 +73,22 @@ class DimensionalChunkQuarryBlockEntityTest {
         assertFalse(lit(pos));
     }
 
+    /** Issue 11: a neighbour that refuses the quarry's items is no room for its loot. */
+    @Test
+    void aFullQuarryBesideANeighbourThatRefusesItsItemsMinesNothingAndLosesNothing() throws Exception {
+        class_2338 pos = new class_2338(305_000, 80, -300_000);
+        DimensionalChunkQuarryBlockEntity quarry = quarry(pos);
+        for (int slot = 0; slot < quarry.method_5439(); slot++) {
+            quarry.method_5447(slot, new class_1799(class_1802.field_20412, 64));
+        }
+        DimensionalChunkQuarryBlockEntity refusing = level.place(pos.method_10093(class_2350.EAST), ModBlocks.DIMENSIONAL_CHUNK_QUARRY.get());
+        level.tickUntil(() -> quarry.getStatusId() == 3 || quarry.getTotalChunksMined() > 0, cable(quarry));
+        assertEquals(0, quarry.getTotalChunksMined());
+        assertEquals(pos.method_10263() >> 4, quarry.getCurrentChunkX());
+        assertEquals(18 * 64, TestLevel.count(quarry));
+        assertTrue(refusing.method_5442());
+    }
+
     @Test
     void withLessEnergyThanOneTickItStopsWithStatus2() {
         class_2338 pos = new class_2338(302_000, 80, -300_000);
