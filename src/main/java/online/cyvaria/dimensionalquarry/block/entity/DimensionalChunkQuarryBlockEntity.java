@@ -572,9 +572,9 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         // neighbour's copy keeps its rules, so it takes only what the neighbour would take.
         List<class_1263> destinations = new ArrayList<>();
         for (class_1263 adj : getAdjacentContainers()) {
-            destinations.add(new NeighbourCopy(adj));
+            destinations.add(copyOf(adj, new NeighbourCopy(adj)));
         }
-        destinations.add(copyOf(this));
+        destinations.add(copyOf(this, new class_1277(this.method_5439())));
 
         for (class_1799 drop : drops) {
             class_1799 remaining = drop.method_7972();
@@ -592,8 +592,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         return true;
     }
 
-    private static class_1263 copyOf(class_1263 container) {
-        class_1277 copy = new class_1277(container.method_5439());
+    private static class_1263 copyOf(class_1263 container, class_1277 copy) {
         for (int i = 0; i < container.method_5439(); i++) {
             copy.method_5447(i, container.method_5438(i).method_7972());
         }
@@ -601,8 +600,8 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
     }
 
     /**
-     * A copy of a neighbour's slots with the neighbour's own rules: its slots and insert rule for a
-     * side, which items each slot is valid for, and how many fit in a slot.
+     * Takes a neighbour's slots through copyOf and keeps the neighbour's own rules: its slots and
+     * insert rule for a side, which items each slot is valid for, and how many fit in a slot.
      */
     private static final class NeighbourCopy extends class_1277 implements class_1278 {
         private final class_1263 neighbour;
@@ -610,9 +609,6 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         private NeighbourCopy(class_1263 neighbour) {
             super(neighbour.method_5439());
             this.neighbour = neighbour;
-            for (int i = 0; i < neighbour.method_5439(); i++) {
-                method_5447(i, neighbour.method_5438(i).method_7972());
-            }
         }
 
         @Override
