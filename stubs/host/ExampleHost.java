@@ -31,6 +31,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3917;
+import net.minecraft.class_634;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
@@ -76,6 +77,7 @@ public final class ExampleHost {
         this.client = new class_310();
         client.field_1724 = new class_746(overworld, "Player");
         client.serverPlayer = player;
+        client.networkHandler = new class_634(server.getWorlds().stream().map(class_1937::method_27983).toList());
         NetworkManager.setServerPlayer(player);
     }
 

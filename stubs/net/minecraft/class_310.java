@@ -17,13 +17,19 @@ public class class_310 {
     public int height = 240;
     /** The server's player for this client's player (the other end of the connection). */
     public class_3222 serverPlayer;
+    public class_634 networkHandler;
 
     public class_310() {
         instance = this;
     }
 
-    public static class_310 getInstance() {
+    public static class_310 method_1551() {
         return instance;
+    }
+
+    /** The connection to the server; null until the host sets it. */
+    public class_634 method_1562() {
+        return networkHandler;
     }
 
     /** Replaces the current screen; a new screen is initialised with the window size. */

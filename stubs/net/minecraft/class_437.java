@@ -122,7 +122,7 @@ public abstract class class_437 implements class_364, class_4068 {
     }
 
     public static boolean hasShiftDown() {
-        class_310 client = class_310.getInstance();
+        class_310 client = class_310.method_1551();
         return client != null && client.field_1774.shiftDown;
     }
 

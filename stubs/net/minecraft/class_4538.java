@@ -10,6 +10,11 @@ public interface class_4538 extends class_1922, class_4543.class_4544 {
 
     boolean method_8393(int chunkX, int chunkZ);
 
+    /** Whether the chunk holding this block position is loaded. */
+    default boolean method_22340(class_2338 pos) {
+        return method_8393(class_4076.method_18675(pos.method_10263()), class_4076.method_18675(pos.method_10260()));
+    }
+
     default class_2791 method_8392(int chunkX, int chunkZ) {
         return method_8402(chunkX, chunkZ, class_2806.FULL, true);
     }

@@ -51,7 +51,7 @@ public final class MenuRegistry {
     }
 
     public static void openExtendedMenu(class_3222 player, ExtendedMenuProvider provider) {
-        class_310 client = class_310.getInstance();
+        class_310 client = class_310.method_1551();
         boolean toClient = client != null && client.serverPlayer == player && client.field_1724 != null;
         if (player.currentScreenHandler != null) {
             if (toClient) {

@@ -9,11 +9,18 @@ import java.util.function.Function;
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 
 import net.minecraft.class_2561;
+import net.minecraft.class_342;
 
 /** A value a player edits; out-of-range numbers and the error supplier's message are its errors. */
 public class FieldListEntry<T> extends AbstractConfigListEntry<T> {
-    /** A dropdown's choices (typed text is kept too, as in suggestion mode); null for a plain field. */
-    public record Dropdown(List<String> selections) {
+    /**
+     * A dropdown's choices and the top cell whose text field holds its value (typed text is kept
+     * too, as in suggestion mode); null for a plain field.
+     */
+    public record Dropdown(List<String> selections, TopCell topRenderer) {
+    }
+
+    public record TopCell(class_342 textFieldWidget) {
     }
 
     private T value;
@@ -21,7 +28,7 @@ public class FieldListEntry<T> extends AbstractConfigListEntry<T> {
     private final T max;
     private final Function<T, Optional<class_2561>> errorSupplier;
     private final Consumer<T> saveConsumer;
-    private final Dropdown dropdown;
+    private final Dropdown selectionElement;
 
     public FieldListEntry(class_2561 name, T value, T min, T max, Function<T, Optional<class_2561>> errorSupplier,
                           Consumer<T> saveConsumer, Dropdown dropdown) {
@@ -31,26 +38,34 @@ public class FieldListEntry<T> extends AbstractConfigListEntry<T> {
         this.max = max;
         this.errorSupplier = errorSupplier;
         this.saveConsumer = saveConsumer;
-        this.dropdown = dropdown;
+        this.selectionElement = dropdown;
+        if (dropdown != null) {
+            dropdown.topRenderer().textFieldWidget().method_1852((String) value);
+        }
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public T getValue() {
-        return value;
+        return selectionElement != null ? (T) selectionElement.topRenderer().textFieldWidget().method_1882() : value;
     }
 
-    /** What a player's edit does. */
+    /** What a player's edit does; a dropdown's goes into its text field. */
     public void setValue(T value) {
+        if (selectionElement != null) {
+            selectionElement.topRenderer().textFieldWidget().method_1852((String) value);
+        }
         this.value = value;
     }
 
     public Dropdown getDropdown() {
-        return dropdown;
+        return selectionElement;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public Optional<class_2561> getError() {
+        T value = getValue();
         if (min != null && ((Comparable<T>) value).compareTo(min) < 0) {
             return Optional.of(class_2561.method_43470("Value too small: minimum " + min));
         }
@@ -63,7 +78,7 @@ public class FieldListEntry<T> extends AbstractConfigListEntry<T> {
     @Override
     public void save() {
         if (saveConsumer != null) {
-            saveConsumer.accept(value);
+            saveConsumer.accept(getValue());
         }
     }
 }

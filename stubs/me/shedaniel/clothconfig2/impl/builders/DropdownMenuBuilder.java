@@ -8,6 +8,8 @@ import java.util.function.Function;
 import me.shedaniel.clothconfig2.gui.entries.FieldListEntry;
 
 import net.minecraft.class_2561;
+import net.minecraft.class_327;
+import net.minecraft.class_342;
 
 /** Builds a string entry with a list of choices; typed text is kept too (the mod asks for suggestion mode). */
 public class DropdownMenuBuilder extends FieldBuilder<String> {
@@ -30,6 +32,7 @@ public class DropdownMenuBuilder extends FieldBuilder<String> {
 
     @Override
     public FieldListEntry<String> build() {
-        return new FieldListEntry<>(name, value, null, null, errorSupplier, saveConsumer, new FieldListEntry.Dropdown(selections));
+        return new FieldListEntry<>(name, value, null, null, errorSupplier, saveConsumer, new FieldListEntry.Dropdown(selections,
+                new FieldListEntry.TopCell(new class_342(new class_327(), 0, 0, 148, 18, name))));
     }
 }

@@ -435,7 +435,7 @@ public final class QuarryConfigScreen {
 
                 // Set hint if supported
                 for (java.lang.reflect.Method m : editBox.getClass().getMethods()) {
-                    if (m.getName().equals("setHint") && m.getParameterCount() == 1) {
+                    if (m.getName().equals("method_47404") && m.getParameterCount() == 1) {
                         m.invoke(editBox, QuarryConfigScreen.text("(Empty - select or type dimension)"));
                         break;
                     }
@@ -443,7 +443,7 @@ public final class QuarryConfigScreen {
 
                 // Override the EditBox responder with our expansion trigger
                 for (java.lang.reflect.Method m : editBox.getClass().getMethods()) {
-                    if (m.getName().equals("setResponder") && m.getParameterCount() == 1) {
+                    if (m.getName().equals("method_1863") && m.getParameterCount() == 1) {
                         // Every keystroke updates the slot and may schedule a new trailing slot.
                         m.invoke(editBox, (Consumer<String>) newText -> {
                             slot.value = newText == null ? "" : newText;
@@ -645,17 +645,17 @@ public final class QuarryConfigScreen {
     }
 
     /**
-     * This looks for a one-argument execute or tell taking a Runnable on the client instance. If
+     * This looks for a one-argument execute or method_18858 taking a Runnable on the client instance. If
      * the class or method is missing, the task runs on the calling thread, which for
      * ensureTrailingEmptySlot is the delayed executor's thread.
      */
     private static void runDeferred(Runnable task) {
         try {
-            Class<?> minecraftClass = Class.forName("net.minecraft.client.Minecraft");
-            Object minecraft = minecraftClass.getMethod("getInstance").invoke(null);
+            Class<?> minecraftClass = Class.forName("net.minecraft.class_310");
+            Object minecraft = minecraftClass.getMethod("method_1551").invoke(null);
             if (minecraft != null) {
                 for (java.lang.reflect.Method m : minecraft.getClass().getMethods()) {
-                    if ((m.getName().equals("execute") || m.getName().equals("tell")) && m.getParameterCount() == 1 && m.getParameterTypes()[0] == Runnable.class) {
+                    if ((m.getName().equals("execute") || m.getName().equals("method_18858")) && m.getParameterCount() == 1 && m.getParameterTypes()[0] == Runnable.class) {
                         m.invoke(minecraft, task);
                         return;
                     }
@@ -719,19 +719,21 @@ public final class QuarryConfigScreen {
         }
 
         try {
-            Object minecraft = Class.forName("net.minecraft.client.Minecraft").getMethod("getInstance").invoke(null);
+            // The game runs under intermediary names, so the client and its members are looked up
+            // by those.
+            Object minecraft = Class.forName("net.minecraft.class_310").getMethod("method_1551").invoke(null);
             if (minecraft != null) {
-                // Source 1: getConnection().levels()
+                // Source 1: the connection's level keys (method_1562().method_29356())
                 try {
-                    java.lang.reflect.Method getConnection = minecraft.getClass().getMethod("getConnection");
+                    java.lang.reflect.Method getConnection = minecraft.getClass().getMethod("method_1562");
                     Object connection = getConnection.invoke(minecraft);
                     if (connection != null) {
-                        java.lang.reflect.Method levelsMethod = connection.getClass().getMethod("levels");
+                        java.lang.reflect.Method levelsMethod = connection.getClass().getMethod("method_29356");
                         Object levelsSet = levelsMethod.invoke(connection);
                         if (levelsSet instanceof java.util.Set<?> set) {
                             for (Object levelKey : set) {
                                 if (levelKey != null) {
-                                    java.lang.reflect.Method locationMethod = levelKey.getClass().getMethod("location");
+                                    java.lang.reflect.Method locationMethod = levelKey.getClass().getMethod("method_29177");
                                     Object location = locationMethod.invoke(levelKey);
                                     dimensions.add(String.valueOf(location));
                                 }
@@ -741,18 +743,18 @@ public final class QuarryConfigScreen {
                 } catch (Exception ignored) {
                 }
 
-                // Source 2: registryAccess().lookup(Registries.DIMENSION) or registry(...)
+                // Source 2: the level's registry manager, method_33310(class_7924.field_41223)
                 try {
-                    java.lang.reflect.Field levelField = minecraft.getClass().getField("level");
+                    java.lang.reflect.Field levelField = minecraft.getClass().getField("field_1687");
                     Object level = levelField.get(minecraft);
                     if (level != null) {
-                        Object registryAccess = level.getClass().getMethod("registryAccess").invoke(level);
-                        Class<?> registries = Class.forName("net.minecraft.core.registries.Registries");
-                        Object dimensionKey = registries.getField("DIMENSION").get(null);
-                        // Find lookup or registry
+                        Object registryAccess = level.getClass().getMethod("method_30349").invoke(level);
+                        Class<?> registries = Class.forName("net.minecraft.class_7924");
+                        Object dimensionKey = registries.getField("field_41223").get(null);
+                        // Find the optional registry lookup
                         java.lang.reflect.Method lookupMethod = null;
                         for (java.lang.reflect.Method m : registryAccess.getClass().getMethods()) {
-                            if ((m.getName().equals("lookup") || m.getName().equals("registry")) && m.getParameterCount() == 1) {
+                            if (m.getName().equals("method_33310") && m.getParameterCount() == 1) {
                                 lookupMethod = m;
                                 break;
                             }
@@ -763,14 +765,14 @@ public final class QuarryConfigScreen {
                             // lacks one, getMethod throws and this source is skipped.
                             Object registry = registryOptional.getClass().getMethod("orElse", Object.class).invoke(registryOptional, (Object) null);
                             if (registry != null) {
-                                Object keySet = registry.getClass().getMethod("keySet").invoke(registry);
+                                Object keySet = registry.getClass().getMethod("method_10235").invoke(registry);
                                 for (Object key : (java.util.Set<?>) keySet) {
                                     if (key != null) {
-                                        // For registry keys, call key.location(), falling back to key.toString()
+                                        // For registry keys, call key.method_29177(), falling back to key.toString()
                                         try {
-                                            // Keys without location() are added by their toString
+                                            // Keys without method_29177() are added by their toString
                                             // text.
-                                            java.lang.reflect.Method loc = key.getClass().getMethod("location");
+                                            java.lang.reflect.Method loc = key.getClass().getMethod("method_29177");
                                             dimensions.add(String.valueOf(loc.invoke(key)));
                                         } catch (NoSuchMethodException nsf) {
                                             dimensions.add(key.toString());

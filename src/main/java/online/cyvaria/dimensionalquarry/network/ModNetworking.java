@@ -45,8 +45,11 @@ public final class ModNetworking {
             if (player == null || player.method_37908() == null) {
                 return;
             }
-            // The position comes from the client. Anything other than a chunk quarry there means
-            // the packet is ignored.
+            // The position comes from the client. A chunk that is not loaded, or anything other
+            // than a chunk quarry there, means the packet is ignored.
+            if (!player.method_37908().method_22340(payload.pos())) {
+                return;
+            }
             class_2586 blockEntity = player.method_37908().method_8321(payload.pos());
             if (!(blockEntity instanceof DimensionalChunkQuarryBlockEntity)) {
                 return;

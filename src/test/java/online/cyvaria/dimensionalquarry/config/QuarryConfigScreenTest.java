@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
 import java.net.URL;
@@ -14,6 +15,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
 
 import host.ExampleHost;
 
@@ -23,7 +26,11 @@ import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
 import me.shedaniel.clothconfig2.gui.entries.FieldListEntry;
 import me.shedaniel.clothconfig2.gui.entries.SubCategoryListEntry;
 
+import net.minecraft.class_1937;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
 import net.minecraft.class_437;
 
 import org.junit.jupiter.api.AfterEach;
@@ -119,6 +126,28 @@ class QuarryConfigScreenTest {
         FieldListEntry<String> blacklistSlot = entry(screen, "Dimension Access", "Dimension Blacklist", "Blacklist dimension 2");
         assertEquals(List.of("minecraft:the_end", "minecraft:the_nether"), blacklistSlot.getDropdown().selections(),
                 "the dropdown offers the detected dimensions not in the other list");
+    }
+
+    @Test
+    void aLoadedModdedDimensionTypedIntoTheLastSlotIsAcceptedAndAddsASlot() throws Exception {
+        class_5321<class_1937> mining = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("mod", "mining"));
+        Set<class_5321<class_1937>> levels = ExampleHost.start().client.method_1562().method_29356();
+        levels.add(mining);
+        try {
+            ClothConfigScreen screen = openScreen();
+            assertNull(error(entry(screen, "Dimension Access", "Dimension Whitelist", "Whitelist dimension 2"), "mod:mining"));
+            for (int i = 0; i < 200; i++) {
+                try {
+                    assertEquals("", entry(screen, "Dimension Access", "Dimension Whitelist", "Whitelist dimension 3").getValue());
+                    return;
+                } catch (NoSuchElementException notYet) {
+                    Thread.sleep(10);
+                }
+            }
+            fail("no trailing slot was added");
+        } finally {
+            levels.remove(mining);
+        }
     }
 
     @Test

@@ -58,5 +58,9 @@ class PayloadsTest {
         H.player.setPos(9400.5, 71, -8997.5);
         NetworkManager.sendToServer(new ChunkQuarryVoidTogglePayload(pos, false));
         assertFalse(quarry.isVoidFiller());
+
+        class_2338 unloaded = new class_2338(9_400_000, 70, -9_000_000);
+        NetworkManager.sendToServer(new ChunkQuarryVoidTogglePayload(unloaded, true));
+        assertFalse(H.overworld.method_22340(unloaded), "a toggle for an unloaded chunk does not load it");
     }
 }

@@ -261,7 +261,7 @@ public class NullificationScreen extends class_465<NullificationMenu> {
         // scroll hit tests.
         if (x >= panelX + 8 && x <= panelX + 142 && y >= panelY + 42 && y <= panelY + 190) {
             int clickedIndex = searchScroll + ((y - (panelY + 46)) / 20);
-            if (clickedIndex >= 0 && clickedIndex < searchResults.size()) {
+            if (clickedIndex >= 0 && clickedIndex < searchResults.size() && clickedIndex < searchScroll + 7) {
                 SearchResult res = searchResults.get(clickedIndex);
                 List<class_2561> tooltip = new ArrayList<>();
                 tooltip.add(res.stack().method_7964());
@@ -278,7 +278,7 @@ public class NullificationScreen extends class_465<NullificationMenu> {
             for (String id : itemIds) allRules.add("Item: " + id);
             for (String tag : tagIds) allRules.add("#" + tag);
             int clickedIndex = rulesScroll + ((y - (panelY + 46)) / 10);
-            if (clickedIndex >= 0 && clickedIndex < allRules.size()) {
+            if (clickedIndex >= 0 && clickedIndex < allRules.size() && clickedIndex < rulesScroll + 14) {
                 guiGraphics.method_51434(this.field_22793, List.of(class_2561.method_43470(allRules.get(clickedIndex))), x, y);
             }
         }
@@ -339,9 +339,9 @@ public class NullificationScreen extends class_465<NullificationMenu> {
             if (mouseX >= cx && mouseX <= cx + cw && mouseY >= cy && mouseY <= cy + ch) {
                 if (button == 0) {
                     // Clicks on the header above the first row give a negative offset and are
-                    // ignored.
+                    // ignored, as are clicks in the padding below the sixth row.
                     int relativeY = (int)(mouseY - (cy + 19));
-                    if (relativeY >= 0) {
+                    if (relativeY >= 0 && relativeY / 14 < 6) {
                         int clickedRow = contextMenu.scroll + relativeY / 14;
                         if (clickedRow >= 0 && clickedRow < contextMenu.tags.size()) {
                             String clickedTag = contextMenu.tags.get(clickedRow);
@@ -368,7 +368,7 @@ public class NullificationScreen extends class_465<NullificationMenu> {
                 // visible row. For example, mouseY = y + 86 gives (86 - 46) / 20 = 2, which is
                 // searchScroll + 2.
                 int clickedIndex = searchScroll + (int)((mouseY - (y + 46)) / 20);
-                if (clickedIndex >= 0 && clickedIndex < searchResults.size()) {
+                if (clickedIndex >= 0 && clickedIndex < searchResults.size() && clickedIndex < searchScroll + 7) {
                     SearchResult res = searchResults.get(clickedIndex);
                     if (itemIds.contains(res.itemId())) itemIds.remove(res.itemId());
                     else itemIds.add(res.itemId());
@@ -385,7 +385,7 @@ public class NullificationScreen extends class_465<NullificationMenu> {
                 // Rule rows are 10 px tall, so mouseY = y + 76 gives row (76 - 46) / 10 = 3 past
                 // rulesScroll.
                 int clickedIndex = rulesScroll + (int)((mouseY - (y + 46)) / 10);
-                if (clickedIndex >= 0 && clickedIndex < totalRules) {
+                if (clickedIndex >= 0 && clickedIndex < totalRules && clickedIndex < rulesScroll + 14) {
                     // The clicked index maps back through the same order the list is drawn in: all
                     // item rules first, then all tag rules. Both lists copy the unchanged
                     // HashSets, so their iteration order matches the rule column. Changing the
@@ -399,7 +399,7 @@ public class NullificationScreen extends class_465<NullificationMenu> {
         } else if (button == 1) {
             if (mouseX >= x + 8 && mouseX <= x + 142 && mouseY >= y + 42 && mouseY <= y + 190) {
                 int clickedIndex = searchScroll + (int)((mouseY - (y + 46)) / 20);
-                if (clickedIndex >= 0 && clickedIndex < searchResults.size()) {
+                if (clickedIndex >= 0 && clickedIndex < searchResults.size() && clickedIndex < searchScroll + 7) {
                     SearchResult res = searchResults.get(clickedIndex);
                     if (!res.tags().isEmpty()) {
                         contextMenu = new TagContextMenu((int)mouseX, (int)mouseY,
