@@ -30,4 +30,9 @@ public enum class_2350 {
     public int getOffsetZ() {
         return dz;
     }
+
+    /** The opposite direction; opposites are declared in pairs. */
+    public class_2350 method_10153() {
+        return values()[ordinal() ^ 1];
+    }
 }

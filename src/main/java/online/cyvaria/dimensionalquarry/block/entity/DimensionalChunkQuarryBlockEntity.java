@@ -5,7 +5,9 @@ import com.mojang.logging.LogUtils;
 import dev.architectury.registry.menu.ExtendedMenuProvider;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -218,8 +220,9 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
     public void setQuarrySeed(long seed) {
         this.quarrySeed = seed;
         this.hasCustomSeed = true;
-        // Only the finished chunk is dropped here. A generation already running keeps going.
+        // The finished chunk and any generation still running for the old seed are dropped.
         this.currentVirtualChunk = null; // drop chunk cache so it re-generates from the new seed
+        this.generatingChunkFuture = null;
         this.method_5431();
     }
 
@@ -570,19 +573,19 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         // The drops are measured as a whole: each goes, in order, into copies of the neighbours and
         // then of the quarry's own buffer, so space one stack takes is gone for the next. A
         // neighbour's copy keeps its rules, so it takes only what the neighbour would take.
-        List<class_1263> destinations = new ArrayList<>();
-        for (class_1263 adj : getAdjacentContainers()) {
-            destinations.add(copyOf(adj, new NeighbourCopy(adj)));
+        Map<class_1263, class_2350> destinations = new LinkedHashMap<>();
+        for (Map.Entry<class_1263, class_2350> adj : getAdjacentContainers().entrySet()) {
+            destinations.put(copyOf(adj.getKey(), new NeighbourCopy(adj.getKey())), adj.getValue());
         }
-        destinations.add(copyOf(this, new class_1277(this.method_5439())));
+        destinations.put(copyOf(this, new class_1277(this.method_5439())), class_2350.field_11033);
 
         for (class_1799 drop : drops) {
             class_1799 remaining = drop.method_7972();
-            for (class_1263 dest : destinations) {
+            for (Map.Entry<class_1263, class_2350> dest : destinations.entrySet()) {
                 if (remaining.method_7960()) {
                     break;
                 }
-                remaining = class_2614.method_11260(null, dest, remaining, class_2350.field_11033);
+                remaining = class_2614.method_11260(null, dest.getKey(), remaining, dest.getValue());
             }
 
             if (!remaining.method_7960()) {
@@ -592,7 +595,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         return true;
     }
 
-    private static class_1263 copyOf(class_1263 container, class_1277 copy) {
+    static class_1263 copyOf(class_1263 container, class_1277 copy) {
         for (int i = 0; i < container.method_5439(); i++) {
             copy.method_5447(i, container.method_5438(i).method_7972());
         }
@@ -603,10 +606,10 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
      * Takes a neighbour's slots through copyOf and keeps the neighbour's own rules: its slots and
      * insert rule for a side, which items each slot is valid for, and how many fit in a slot.
      */
-    private static final class NeighbourCopy extends class_1277 implements class_1278 {
+    static final class NeighbourCopy extends class_1277 implements class_1278 {
         private final class_1263 neighbour;
 
-        private NeighbourCopy(class_1263 neighbour) {
+        NeighbourCopy(class_1263 neighbour) {
             super(neighbour.method_5439());
             this.neighbour = neighbour;
         }
@@ -641,18 +644,18 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
      * Ejects or stores loot drops directly to neighbor containers or the internal buffer.
      */
     public void ejectOrStoreLoot(List<class_1799> drops) {
-        List<class_1263> destinations = getAdjacentContainers();
+        Map<class_1263, class_2350> destinations = getAdjacentContainers();
 
         for (class_1799 drop : drops) {
             if (drop.method_7960()) continue;
 
             class_1799 remaining = drop.method_7972();
 
-            // Neighbours are filled in the direction order of getAdjacentContainers. Whatever is
-            // left goes into the quarry's own buffer.
-            for (class_1263 adj : destinations) {
+            // Neighbours are filled in the direction order of getAdjacentContainers, each through
+            // its face that touches the quarry. Whatever is left goes into the quarry's own buffer.
+            for (Map.Entry<class_1263, class_2350> adj : destinations.entrySet()) {
                 remaining = class_2614.method_11260(
-                        null, adj, remaining, class_2350.field_11033);
+                        null, adj.getKey(), remaining, adj.getValue());
                 if (remaining.method_7960()) {
                     break;
                 }
@@ -668,7 +671,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
      * Pushes buffered items out of the internal storage to adjacent containers.
      */
     public void ejectInternalBuffer() {
-        List<class_1263> destinations = getAdjacentContainers();
+        Map<class_1263, class_2350> destinations = getAdjacentContainers();
 
         // With no neighbours there is nowhere to push, so the buffer is left as it is.
         if (destinations.isEmpty()) return;
@@ -680,9 +683,9 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
             // The slot is moved from a copy. It is written back and marked dirty only when some
             // items actually left.
             class_1799 remaining = slot.method_7972();
-            for (class_1263 adj : destinations) {
+            for (Map.Entry<class_1263, class_2350> adj : destinations.entrySet()) {
                 remaining = class_2614.method_11260(
-                        null, adj, remaining, class_2350.field_11033);
+                        null, adj.getKey(), remaining, adj.getValue());
                 if (remaining.method_7960()) {
                     break;
                 }
@@ -696,10 +699,11 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
     }
 
     /**
-     * Finds all containers directly adjacent to the quarry on each side.
+     * Finds all containers directly adjacent to the quarry on each side, each with its face that
+     * touches the quarry.
      */
-    private List<class_1263> getAdjacentContainers() {
-        List<class_1263> containers = new ArrayList<>();
+    private Map<class_1263, class_2350> getAdjacentContainers() {
+        Map<class_1263, class_2350> containers = new LinkedHashMap<>();
         if (this.field_11863 == null) return containers;
 
         for (class_2350 dir : class_2350.values()) {
@@ -707,7 +711,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
                     this.field_11863, this.field_11867.method_10093(dir));
             // The quarry itself is never used as its own destination.
             if (container != null && container != this) {
-                containers.add(container);
+                containers.put(container, dir.method_10153());
             }
         }
         return containers;
@@ -727,7 +731,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         if (DimensionalQuarryBlockEntity.hasFreeSpace(this)) {
             return false;
         }
-        for (class_1263 adj : getAdjacentContainers()) {
+        for (class_1263 adj : getAdjacentContainers().keySet()) {
             if (DimensionalQuarryBlockEntity.hasFreeSpace(adj)) {
                 return false;
             }

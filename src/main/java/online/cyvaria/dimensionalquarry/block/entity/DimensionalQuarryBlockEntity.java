@@ -11,6 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.class_1262;
 import net.minecraft.class_1263;
+import net.minecraft.class_1277;
 import net.minecraft.class_1278;
 import net.minecraft.class_156;
 import net.minecraft.class_1657;
@@ -163,6 +164,7 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
         this.quarrySeed = seed;
         this.hasCustomSeed = true;
         this.currentVirtualChunk = null; // Invalidate
+        this.generatingChunkFuture = null; // A chunk still generating from the old seed is not used
         method_5431();
     }
 
@@ -560,18 +562,20 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
             return true;
         }
 
-        class_1263 above = this.getContainerAbove();
+        // Each stack goes, as insertDrops puts it, into copies of the container above and of the
+        // quarry's slots, so space one stack takes is gone for the next, and the copy above takes
+        // only what the container would take from below.
+        class_1263 realAbove = this.getContainerAbove();
+        class_1263 above = (realAbove != null) ? DimensionalChunkQuarryBlockEntity.copyOf(realAbove, new DimensionalChunkQuarryBlockEntity.NeighbourCopy(realAbove)) : null;
+        class_1263 internal = DimensionalChunkQuarryBlockEntity.copyOf(this, new class_1277(this.method_5439()));
 
         for (class_1799 stack : drops) {
             if (stack.method_7960()) continue;
 
-            int spaceInAbove = (above != null) ? getSpaceFor(above, stack) : 0;
-            if (spaceInAbove >= stack.method_7947()) continue; // Can fully fit in above
+            class_1799 remaining = (above != null) ? class_2614.method_11260(null, above, stack.method_7972(), class_2350.field_11033) : stack.method_7972();
+            if (remaining.method_7960()) continue; // Fully fits in above
 
-            int neededInInternal = stack.method_7947() - spaceInAbove;
-            int spaceInInternal = getSpaceFor(this, stack);
-            
-            if (spaceInInternal < neededInInternal) {
+            if (!class_2614.method_11260(null, internal, remaining, class_2350.field_11033).method_7960()) {
                 return false;
             }
         }
@@ -776,8 +780,10 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
     public void setCurrentChunkCoordinates(int chunkX, int chunkZ) {
         this.currentChunkX = chunkX;
         this.currentChunkZ = chunkZ;
-        // Only the cached chunk is cleared. The mining position within the chunk is kept.
+        // The cached chunk and any generation still running for the old chunk are dropped. The
+        // mining position within the chunk is kept.
         this.currentVirtualChunk = null; // Invalidate cache
+        this.generatingChunkFuture = null;
         method_5431();
     }
 
