@@ -63,6 +63,25 @@ public class class_2818 extends class_2791 {
         }
     }
 
+    /**
+     * A block entity still held as data is made on first read: from its block for the placeholder
+     * id "DUMMY", else from the data's own id.
+     */
+    @Override
+    @Nullable
+    public class_2586 method_8321(class_2338 pos) {
+        class_2487 nbt = blockEntityNbts.remove(pos);
+        if (nbt != null) {
+            class_2680 state = method_8320(pos);
+            class_2586 blockEntity = !"DUMMY".equals(nbt.method_10558("id")) ? class_2586.createFromNbt(pos, state, nbt, world.method_30349())
+                    : state.method_26204() instanceof class_2343 provider ? provider.method_10123(pos, state) : null;
+            if (blockEntity != null) {
+                method_12007(blockEntity);
+            }
+        }
+        return super.method_8321(pos);
+    }
+
     @Override
     public void method_12002(class_1297 entity) {
         world.method_8649(entity);

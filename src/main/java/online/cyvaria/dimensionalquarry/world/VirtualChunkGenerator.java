@@ -75,7 +75,7 @@ public final class VirtualChunkGenerator {
     private static final Map<String, class_7138> RANDOM_STATE_CACHE = new ConcurrentHashMap<>();
     
     /**
-     * Cache for custom StructureState instances keyed by (dimensionId, seed).
+     * Cache for custom StructureState instances keyed by (dimensionId, seed, targetBiome).
      */
     private static final Map<String, class_7869> STRUCTURE_STATE_CACHE = new ConcurrentHashMap<>();
     
@@ -127,13 +127,15 @@ public final class VirtualChunkGenerator {
      * @param generator       The chunk generator
      * @param randomState     The RandomState to use
      * @param seed            The seed to use
+     * @param targetBiome     The biome the generator's fixed biome source gives (null for natural biomes)
      * @return The custom StructureState
      */
     public static class_7869 getOrCreateStructureState(
         class_3218 level, 
         class_2794 generator, 
         class_7138 randomState,
-        long seed
+        long seed,
+        @Nullable class_5321<class_1959> targetBiome
     ) {
         if (level == null || level.method_14178() == null) {
             return null;
@@ -144,9 +146,10 @@ public final class VirtualChunkGenerator {
             return level.method_14178().method_46642();
         }
         
-        // Same key scheme as the random-state cache; the generator and random state passed on the
-        // first miss fix the entry.
-        String cacheKey = level.method_27983().method_29177() + ":" + seed;
+        // The random-state key plus the target biome, because the state is built from the
+        // generator's biome source; the generator and random state passed on the first miss fix
+        // the entry.
+        String cacheKey = level.method_27983().method_29177() + ":" + seed + (targetBiome == null ? "" : ":" + targetBiome.method_29177());
         
         return STRUCTURE_STATE_CACHE.computeIfAbsent(cacheKey, k -> {
             try {
@@ -572,7 +575,7 @@ public final class VirtualChunkGenerator {
                 // The random state is resolved before the structure state because the structure
                 // state is built from it.
                 randomState = getOrCreateRandomState(level, chunkGenerator, seed);
-                structureState = getOrCreateStructureState(level, chunkGenerator, randomState, seed);
+                structureState = getOrCreateStructureState(level, chunkGenerator, randomState, seed, targetBiome);
             }
             
             // Create the virtual structure manager used by all generation steps below.

@@ -22,9 +22,10 @@ public class VirtualChunkHolder extends class_9761 {
     private final Function<class_1923, class_2791> chunkProvider;
     /**
      * A separate flag lets a null result from the provider be cached, so the provider is called at
-     * most once per holder on a single thread.
+     * most once per holder on a single thread. It is volatile and set after the chunk, so a thread
+     * that sees it set also sees the chunk.
      */
-    private boolean queried;
+    private volatile boolean queried;
     @Nullable private class_2791 cachedChunk;
     
     public VirtualChunkHolder(class_1923 pos, Function<class_1923, class_2791> chunkProvider) {

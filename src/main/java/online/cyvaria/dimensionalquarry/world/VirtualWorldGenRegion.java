@@ -122,6 +122,8 @@ public class VirtualWorldGenRegion extends class_3233 {
                  tag.method_10569("x", pos.method_10263());
                  tag.method_10569("y", pos.method_10264());
                  tag.method_10569("z", pos.method_10260());
+                 // The placeholder id makes the level chunk build the block entity from the block.
+                 tag.method_10582("id", "DUMMY");
                  chunk.method_12042(tag);
              }
         } else if (oldState != null && oldState.method_31709()) {
@@ -170,8 +172,9 @@ public class VirtualWorldGenRegion extends class_3233 {
     
     @Override
     public class_6880<class_1959> method_22387(int x, int y, int z) {
-        int chunkX = class_4076.method_18675(x);
-        int chunkZ = class_4076.method_18675(z);
+        // Biome coordinates are quarter-block positions, four to a chunk.
+        int chunkX = x >> 2;
+        int chunkZ = z >> 2;
         class_1923 pos = new class_1923(chunkX, chunkZ);
         class_2791 chunk = this.chunkProvider.apply(pos);
         
