@@ -122,7 +122,7 @@ public abstract class class_1937 implements class_1936 {
     @Nullable
     public class_2586 method_8321(class_2338 pos) {
         // A server level loads (here: makes) the chunk it reads a block entity from, as the game does.
-        class_2791 chunk = isClient ? chunkAt(pos) : method_8402(pos.method_10263() >> 4, pos.method_10260() >> 4, class_2806.FULL, true);
+        class_2791 chunk = isClient ? chunkAt(pos) : method_22350(pos);
         return chunk == null ? null : chunk.method_8321(pos);
     }
 

@@ -54,8 +54,9 @@ public class FieldListEntry<T> extends AbstractConfigListEntry<T> {
     public void setValue(T value) {
         if (selectionElement != null) {
             selectionElement.topRenderer().textFieldWidget().method_1852((String) value);
+        } else {
+            this.value = value;
         }
-        this.value = value;
     }
 
     public Dropdown getDropdown() {
