@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Consumer;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.class_2561;
@@ -356,7 +355,7 @@ public final class QuarryConfigScreen {
                     "startStringDropdownMenu",
                     QuarryConfigScreen.text(labelPrefix + " dimension " + slot.slotIndex),
                     slot.value,
-                    (Function<String, class_2561>) nameFormatter
+                    nameFormatter
             );
 
             QuarryConfigScreen.call(dropdown, "setSelections", dropdownOptions);

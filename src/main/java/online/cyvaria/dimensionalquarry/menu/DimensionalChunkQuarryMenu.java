@@ -10,7 +10,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2540;
 import net.minecraft.class_3913;
-import net.minecraft.class_3917;
 import net.minecraft.class_3919;
 
 import online.cyvaria.dimensionalquarry.registry.ModMenus;
@@ -55,7 +54,7 @@ public class DimensionalChunkQuarryMenu extends class_1703 {
 
     public DimensionalChunkQuarryMenu(int containerId, class_1661 playerInventory, class_1263 container, class_3913 containerData, class_2338 blockPos, long quarrySeed, boolean voidFiller, String targetDimension) {
         // When the menu type is not registered, null is passed to super.
-        super((class_3917<?>) (ModMenus.DIMENSIONAL_CHUNK_QUARRY.isPresent() ? ModMenus.DIMENSIONAL_CHUNK_QUARRY.get() : null), containerId);
+        super(ModMenus.DIMENSIONAL_CHUNK_QUARRY.isPresent() ? ModMenus.DIMENSIONAL_CHUNK_QUARRY.get() : null, containerId);
         this.method_17359(container, INVENTORY_SIZE);
         this.method_17361(containerData, DATA_COUNT);
         this.container = container;
@@ -188,7 +187,7 @@ public class DimensionalChunkQuarryMenu extends class_1703 {
 
     public double getMiningSpeed() {
         // Speed is sent in tenths, so 25 reads as 2.5.
-        return (double)this.containerData.method_17390(17) / 10.0;
+        return this.containerData.method_17390(17) / 10.0;
     }
 
     public boolean isVoidFiller() {

@@ -71,7 +71,7 @@ public class DimensionalQuarryMenu extends class_1703 {
     public DimensionalQuarryMenu(int containerId, class_1661 playerInventory, class_1263 container, class_3913 containerData, class_2338 blockPos, long quarrySeed, boolean isCreative, String targetDimension) {
         // When the menu type is not registered, null is passed on. The explicit-type constructors
         // let a caller supply a different type.
-        this((class_3917<?>) (ModMenus.DIMENSIONAL_QUARRY.isPresent() ? ModMenus.DIMENSIONAL_QUARRY.get() : null), containerId, playerInventory, container, containerData, blockPos, quarrySeed, isCreative, targetDimension);
+        this(ModMenus.DIMENSIONAL_QUARRY.isPresent() ? ModMenus.DIMENSIONAL_QUARRY.get() : null, containerId, playerInventory, container, containerData, blockPos, quarrySeed, isCreative, targetDimension);
     }
 
     // Constructor with an explicit menu type
@@ -212,7 +212,7 @@ public class DimensionalQuarryMenu extends class_1703 {
 
     public double getMiningSpeed() {
         // Speed is sent in tenths, so 25 reads as 2.5.
-        return (double) readLong(DATA_SPEED, 2) / 10.0;
+        return readLong(DATA_SPEED, 2) / 10.0;
     }
 
     public long getEnergyCostPerBlock() {

@@ -9,7 +9,6 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1799;
 import net.minecraft.class_2540;
-import net.minecraft.class_3917;
 
 import online.cyvaria.dimensionalquarry.item.NullificationFilterItem;
 import online.cyvaria.dimensionalquarry.registry.ModMenus;
@@ -31,7 +30,7 @@ public class NullificationMenu extends class_1703 {
      * empty.
      */
     public NullificationMenu(int containerId, class_1661 playerInventory, class_2540 buffer) {
-        super((class_3917<?>) ModMenus.NULLIFICATION.get(), containerId);
+        super(ModMenus.NULLIFICATION.get(), containerId);
         this.hand = buffer.readBoolean() ? class_1268.field_5808 : class_1268.field_5810;
         this.whitelist = buffer.readBoolean();
         int itemCount = buffer.method_10816();
@@ -49,7 +48,7 @@ public class NullificationMenu extends class_1703 {
      * lists.
      */
     public NullificationMenu(int containerId, class_1661 playerInventory, class_1268 hand, NullificationFilter filter) {
-        super((class_3917<?>) ModMenus.NULLIFICATION.get(), containerId);
+        super(ModMenus.NULLIFICATION.get(), containerId);
         this.hand = hand;
         this.whitelist = filter.isWhitelist();
         this.itemIds.addAll(filter.getItemIds());

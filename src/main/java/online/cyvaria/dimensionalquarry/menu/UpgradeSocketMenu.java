@@ -9,7 +9,6 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2540;
-import net.minecraft.class_3917;
 
 import online.cyvaria.dimensionalquarry.item.BiomeResonanceFilterItem;
 import online.cyvaria.dimensionalquarry.item.DimensionBlueprintItem;
@@ -32,7 +31,7 @@ public class UpgradeSocketMenu extends class_1703 {
     }
 
     public UpgradeSocketMenu(int containerId, class_1661 playerInventory, class_1263 container, class_2338 blockPos) {
-        super((class_3917<?>) (ModMenus.UPGRADE_SOCKET.isPresent() ? ModMenus.UPGRADE_SOCKET.get() : null), containerId);
+        super(ModMenus.UPGRADE_SOCKET.isPresent() ? ModMenus.UPGRADE_SOCKET.get() : null, containerId);
         // Rejects a container with no slots before slot 0 refers to it.
         this.method_17359(container, 1);
         this.container = container;

@@ -17,8 +17,7 @@ public final class ModNetworking {
     public static void init() {
         // Builds a new filter from the packet alone, so the stored filter is replaced, not merged.
         // Ids left out of the packet are dropped.
-        NetworkManager.registerReceiver(NetworkManager.c2s(), NullificationUpdatePayload.TYPE, NullificationUpdatePayload.STREAM_CODEC, (packet, context) -> {
-            NullificationUpdatePayload payload = (NullificationUpdatePayload)packet;
+        NetworkManager.registerReceiver(NetworkManager.c2s(), NullificationUpdatePayload.TYPE, NullificationUpdatePayload.STREAM_CODEC, (payload, context) -> {
             class_1657 player = context.getPlayer();
             if (player == null) {
                 return;
@@ -39,8 +38,7 @@ public final class ModNetworking {
             }
             NullificationFilterItem.setFilter(stack, filter);
         });
-        NetworkManager.registerReceiver(NetworkManager.c2s(), ChunkQuarryVoidTogglePayload.TYPE, ChunkQuarryVoidTogglePayload.STREAM_CODEC, (packet, context) -> {
-            ChunkQuarryVoidTogglePayload payload = (ChunkQuarryVoidTogglePayload)packet;
+        NetworkManager.registerReceiver(NetworkManager.c2s(), ChunkQuarryVoidTogglePayload.TYPE, ChunkQuarryVoidTogglePayload.STREAM_CODEC, (payload, context) -> {
             class_1657 player = context.getPlayer();
             if (player == null || player.method_37908() == null) {
                 return;

@@ -44,7 +44,7 @@ public interface QuarryUpgradeHandler {
         // The 0.01 floor avoids division by zero. 20 ticks per second: 100 FE/tick at 2 blocks/s
         // gives 100 * 20 / 2 = 1000 FE per block.
         double bps = Math.max(0.01, getBlocksPerSecond());
-        return Math.round((double) getEnergyCostPerTick() * 20.0 / bps);
+        return Math.round(getEnergyCostPerTick() * 20.0 / bps);
     }
 
     /**
@@ -54,7 +54,7 @@ public interface QuarryUpgradeHandler {
         double bps = Math.max(0.01, getBlocksPerSecond());
         // Inverse of getEnergyCostPerBlock: 1000 FE/block at 2 blocks/s gives 100 FE/tick.
         // Rounding can lose small costs, e.g. 1 FE/block at 1 block/s becomes round(0.05) = 0.
-        setEnergyCostPerTick(Math.round((double) cost * bps / 20.0));
+        setEnergyCostPerTick(Math.round(cost * bps / 20.0));
     }
 
     // --- 功能属性（通用接口，具体方块具体实现） ---

@@ -15,7 +15,7 @@ public class CreativeDimensionalQuarryBlockEntity extends DimensionalQuarryBlock
     public CreativeDimensionalQuarryBlockEntity(class_2338 pos, class_2680 blockState) {
         // The creative entity type is used here so that it matches the ticker in the creative
         // block.
-        super((class_2591) ModBlockEntities.CREATIVE_DIMENSIONAL_QUARRY.get(), pos, blockState);
+        super(ModBlockEntities.CREATIVE_DIMENSIONAL_QUARRY.get(), pos, blockState);
         // 创造模式：无限能量
         getEnergyStorage().setEnergyStored(getEnergyStorage().getMaxEnergyStored());
     }

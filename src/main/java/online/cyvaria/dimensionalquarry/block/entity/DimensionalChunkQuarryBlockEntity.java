@@ -28,7 +28,6 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1893;
 import net.minecraft.class_1922;
 import net.minecraft.class_1923;
-import net.minecraft.class_1935;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -399,7 +398,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
 
         // Build mining tool ItemStack for block drops
         class_1799 tool = new class_1799(
-                (class_1935) ModBlocks.QUARRY_MINING_TOOL.get()
+                ModBlocks.QUARRY_MINING_TOOL.get()
         );
         // Silk touch and fortune are exclusive, and silk touch wins. If the enchantment lookup
         // fails, the tool simply stays unenchanted and mining goes on.

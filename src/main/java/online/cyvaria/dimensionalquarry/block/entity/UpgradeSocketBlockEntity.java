@@ -16,7 +16,6 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
-import net.minecraft.class_2591;
 import net.minecraft.class_2680;
 import net.minecraft.class_7225;
 
@@ -44,7 +43,7 @@ public class UpgradeSocketBlockEntity extends class_2586 implements class_1278, 
     private static final int[] SLOTS = new int[]{0};
 
     public UpgradeSocketBlockEntity(class_2338 pos, class_2680 blockState) {
-        super((class_2591) ModBlockEntities.UPGRADE_SOCKET.get(), pos, blockState);
+        super(ModBlockEntities.UPGRADE_SOCKET.get(), pos, blockState);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class DimensionalChunkQuarryScreen extends class_465<DimensionalChunkQuar
         // energy exceeds the maximum. Example: 2,500 of 10,000 FE gives 0.25 * 96 = 24 pixels. A
         // zero maximum yields an empty bar instead of a division by zero.
         int filledWidth = maxEnergy > 0L
-                ? Math.clamp(Math.round((double) energy / (double) maxEnergy * barWidth), 0, barWidth)
+                ? Math.clamp(Math.round((double) energy / maxEnergy * barWidth), 0, barWidth)
                 : 0;
         guiGraphics.method_25294(barX, barY, barX + barWidth, barY + 4, 0xFF141416);
         // The one-pixel lighter strip is only drawn when there is some fill, so an empty bar stays
@@ -183,7 +183,7 @@ public class DimensionalChunkQuarryScreen extends class_465<DimensionalChunkQuar
             long energy = field_2797.getEnergyStored();
             long maxEnergy = field_2797.getMaxEnergyStored();
             // A zero maximum shows 0.0% instead of dividing by zero.
-            double pct = maxEnergy > 0L ? (double) energy / (double) maxEnergy * 100.0 : 0.0;
+            double pct = maxEnergy > 0L ? (double) energy / maxEnergy * 100.0 : 0.0;
 
             tooltip.add(class_2561.method_43470("§6Dimensional Power Buffer"));
             tooltip.add(class_2561.method_43470(String.format(Locale.ROOT, "§eStored: §f%,d / %,d FE §7(%.1f%%)",

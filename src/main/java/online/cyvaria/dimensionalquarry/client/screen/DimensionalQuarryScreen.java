@@ -59,7 +59,7 @@ public class DimensionalQuarryScreen extends class_465<DimensionalQuarryMenu> {
             if (maxEnergy > 0) {
                 // Clamped to 0..48 so overfull or negative values cannot overflow the gauge.
                 // Example: 2,500 of 10,000 FE gives 0.25 * 48 = 12 pixels.
-                fillHeight = (int) Math.min(48, Math.max(0, Math.round((double) energy / (double) maxEnergy * 48.0)));
+                fillHeight = (int) Math.min(48, Math.max(0, Math.round((double) energy / maxEnergy * 48.0)));
             } else {
                 fillHeight = 0;
             }
@@ -157,7 +157,7 @@ public class DimensionalQuarryScreen extends class_465<DimensionalQuarryMenu> {
             } else {
                 long energy = field_2797.getEnergyStored();
                 long maxEnergy = field_2797.getMaxEnergyStored();
-                double pct = maxEnergy > 0L ? (double) energy / (double) maxEnergy * 100.0 : 0.0;
+                double pct = maxEnergy > 0L ? (double) energy / maxEnergy * 100.0 : 0.0;
                 tooltip.add(class_2561.method_43471("gui.dimensionalquarry.energy.header"));
                 tooltip.add(class_2561.method_43470(String.format(Locale.ROOT, "§eStored: §f%,d / %,d FE (%.1f%%)",
                         energy, maxEnergy, pct)));
