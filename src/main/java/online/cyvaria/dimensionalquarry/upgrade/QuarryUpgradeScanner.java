@@ -28,7 +28,7 @@ public final class QuarryUpgradeScanner {
     /**
      * 通知扫描时最多访问的方块数
      */
-    private static final int MAX_NOTIFY_DISTANCE = 128;
+    private static final int MAX_NOTIFY_BLOCKS = 128;
 
     private QuarryUpgradeScanner() {
     }
@@ -109,7 +109,7 @@ public final class QuarryUpgradeScanner {
         Set<class_2338> quarriesToNotify = new HashSet<>();
         // Counts visited positions, including non-upgrade ones, so this reaches far fewer blocks
         // than scanUpgrades.
-        while (!queue.isEmpty() && visited.size() <= MAX_NOTIFY_DISTANCE) {
+        while (!queue.isEmpty() && visited.size() <= MAX_NOTIFY_BLOCKS) {
             class_2338 current = queue.poll();
             for (class_2350 dir : class_2350.values()) {
                 class_2338 neighbor = current.method_10093(dir);

@@ -636,13 +636,13 @@ public final class VirtualChunkGenerator {
             
             // Create a region factory for pipeline steps that require cross-chunk access.
             // Chunks in the region are resolved lazily through the chunk provider.
-            BiFunction<class_9770, Integer, VirtualWorldGenRegion> regionFactory = (status, range) -> {
+            BiFunction<class_9770, Integer, VirtualWorldGenRegion> regionFactory = (generationStep, range) -> {
                 class_9762<class_9761> chunkHolders = class_9762.method_60483(centerPos.field_9181, centerPos.field_9180, range, (x, z) -> 
                     new VirtualChunkHolder(new class_1923(x, z), chunkProvider)
                 );
                 // The holders resolve lazily, so a neighbor is generated only when a step actually
                 // reads it.
-                return new VirtualWorldGenRegion(level, chunkHolders, status, centerChunk, chunkProvider, seed);
+                return new VirtualWorldGenRegion(level, chunkHolders, generationStep, centerChunk, chunkProvider, seed);
             };
             
             // Execute pipeline steps up to the target status

@@ -35,16 +35,16 @@ public class VirtualWorldGenRegion extends class_3233 {
      * level is kept for biome lookups outside the provider's chunks; seed replaces the level's
      * seed for this region.
      */
-    public VirtualWorldGenRegion(class_3218 level, class_9762<class_9761> genGetter, class_9770 featureListGetter, class_2791 centerChunk, Function<class_1923, class_2791> chunkProvider, long seed) {
-        super(level, genGetter, featureListGetter, centerChunk);
+    public VirtualWorldGenRegion(class_3218 level, class_9762<class_9761> chunkHolders, class_9770 generationStep, class_2791 centerChunk, Function<class_1923, class_2791> chunkProvider, long seed) {
+        super(level, chunkHolders, generationStep, centerChunk);
         this.level = level;
         this.chunkProvider = chunkProvider;
         this.seed = seed;
     }
 
-    public VirtualWorldGenRegion(class_3218 level, class_9762<class_9761> genGetter, class_9770 featureListGetter, class_2791 centerChunk, Function<class_1923, class_2791> chunkProvider) {
+    public VirtualWorldGenRegion(class_3218 level, class_9762<class_9761> chunkHolders, class_9770 generationStep, class_2791 centerChunk, Function<class_1923, class_2791> chunkProvider) {
         // Without an explicit seed, the region uses the level's seed.
-        this(level, genGetter, featureListGetter, centerChunk, chunkProvider, level.method_8412());
+        this(level, chunkHolders, generationStep, centerChunk, chunkProvider, level.method_8412());
     }
 
     @Override

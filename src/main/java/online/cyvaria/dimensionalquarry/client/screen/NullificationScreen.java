@@ -260,9 +260,9 @@ public class NullificationScreen extends class_465<NullificationMenu> {
         // These bounds must match the search panel drawn in the background and the click and
         // scroll hit tests.
         if (x >= panelX + 8 && x <= panelX + 142 && y >= panelY + 42 && y <= panelY + 190) {
-            int clickedIndex = searchScroll + ((y - (panelY + 46)) / 20);
-            if (clickedIndex >= 0 && clickedIndex < searchResults.size() && clickedIndex < searchScroll + 7) {
-                SearchResult res = searchResults.get(clickedIndex);
+            int hoveredIndex = searchScroll + ((y - (panelY + 46)) / 20);
+            if (hoveredIndex >= 0 && hoveredIndex < searchResults.size() && hoveredIndex < searchScroll + 7) {
+                SearchResult res = searchResults.get(hoveredIndex);
                 List<class_2561> tooltip = new ArrayList<>();
                 tooltip.add(res.stack().method_7964());
                 tooltip.add(class_2561.method_43470(res.itemId()).method_27692(class_124.field_1063));
@@ -277,9 +277,9 @@ public class NullificationScreen extends class_465<NullificationMenu> {
             List<String> allRules = new ArrayList<>();
             for (String id : itemIds) allRules.add("Item: " + id);
             for (String tag : tagIds) allRules.add("#" + tag);
-            int clickedIndex = rulesScroll + ((y - (panelY + 46)) / 10);
-            if (clickedIndex >= 0 && clickedIndex < allRules.size() && clickedIndex < rulesScroll + 14) {
-                guiGraphics.method_51434(this.field_22793, List.of(class_2561.method_43470(allRules.get(clickedIndex))), x, y);
+            int hoveredIndex = rulesScroll + ((y - (panelY + 46)) / 10);
+            if (hoveredIndex >= 0 && hoveredIndex < allRules.size() && hoveredIndex < rulesScroll + 14) {
+                guiGraphics.method_51434(this.field_22793, List.of(class_2561.method_43470(allRules.get(hoveredIndex))), x, y);
             }
         }
     }
