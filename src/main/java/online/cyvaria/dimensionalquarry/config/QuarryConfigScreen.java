@@ -57,7 +57,7 @@ public final class QuarryConfigScreen {
             Object overclockSub = createSubCategory(builder, "Overclock Multipliers");
             // The loop assumes both overclock arrays, in config and defaults, have at least 4
             // elements. Index 0 is shown as tier 1.
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < QuarryConfigData.UPGRADE_TIERS; i++) {
                 // The lambda needs an effectively final copy of the loop index.
                 final int tier = i;
                 addDouble(builder, overclockSub, "Overclock speed tier " + (i + 1), config.overclockSpeedMultipliers[i], defaults.overclockSpeedMultipliers[i], 0.01D, 1000D, "Mining speed multiplier when Overclock Tier " + (i + 1) + " upgrade is active.", value -> config.overclockSpeedMultipliers[tier] = value);
@@ -67,7 +67,7 @@ public final class QuarryConfigScreen {
 
             // Efficiency multipliers
             Object efficiencySub = createSubCategory(builder, "Efficiency Multipliers");
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < QuarryConfigData.UPGRADE_TIERS; i++) {
                 final int tier = i;
                 // The maximum of 1 means an efficiency tier can never raise energy use.
                 addDouble(builder, efficiencySub, "Efficiency energy tier " + (i + 1), config.efficiencyEnergyMultipliers[i], defaults.efficiencyEnergyMultipliers[i], 0.01D, 1D, "Energy consumption multiplier when Efficiency Tier " + (i + 1) + " upgrade is active (lower is better).", value -> config.efficiencyEnergyMultipliers[tier] = value);

@@ -895,7 +895,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
 
         @Override
         public int method_17389() {
-            return 22;
+            return DimensionalChunkQuarryMenu.DATA_COUNT;
         }
     };
 

@@ -905,7 +905,7 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
         public int method_17389() {
             // This must stay equal to the number of indices handled by method_17390, which are 0
             // to 22.
-            return 23;
+            return DimensionalQuarryMenu.DATA_COUNT;
         }
     };
 
