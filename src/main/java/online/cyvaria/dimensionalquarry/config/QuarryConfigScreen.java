@@ -91,7 +91,7 @@ public final class QuarryConfigScreen {
             // Dimensions are detected once when the screen opens and shared by both sections.
             List<String> detected = dimensionIds();
 
-            // ==== CLEAN DIMENSION WHITELIST ====
+            // ==== DIMENSION WHITELIST ====
             Object whitelistSub = createSubCategory(builder, "Dimension Whitelist");
             DimensionSectionManager whitelistManager = new DimensionSectionManager(
                     builder,
@@ -102,7 +102,7 @@ public final class QuarryConfigScreen {
                     "Dimensions permitted for quarry mining when the whitelist is enabled."
             );
 
-            // ==== CLEAN DIMENSION BLACKLIST ====
+            // ==== DIMENSION BLACKLIST ====
             Object blacklistSub = createSubCategory(builder, "Dimension Blacklist");
             DimensionSectionManager blacklistManager = new DimensionSectionManager(
                     builder,
@@ -129,7 +129,7 @@ public final class QuarryConfigScreen {
             Object blacklistSubBuilt = finishSubCategory(access, blacklistSub);
             blacklistManager.setSubCategoryBuilt(blacklistSubBuilt);
 
-            // Keep save logic so config updates save properly in memory
+            // Saving writes both lists back into the config and saves it
             call(builder, "setSavingRunnable", (Runnable) () -> {
                 java.util.Set<String> whitelistDims = whitelistManager.getActiveNormalizedDimensions();
                 java.util.Set<String> blacklistDims = blacklistManager.getActiveNormalizedDimensions();

@@ -26,16 +26,16 @@ import online.cyvaria.dimensionalquarry.upgrade.NullificationFilter;
 public class UpgradeSocketScreen extends class_465<UpgradeSocketMenu> {
 
     /**
-     * The fill at 58 covers rows 0-73, so only the lower 94 rows of this texture, read from v=72
-     * on, stay visible.
+     * The 74-high fill in method_2389 covers rows 0-73, so only the lower 94 rows of this
+     * texture, read from v=72 on, stay visible.
      */
     private static final class_2960 TEXTURE = class_2960.method_60655(
             "dimensionalquarry", "textures/gui/container/dimensional_quarry.png");
 
     public UpgradeSocketScreen(UpgradeSocketMenu menu, class_1661 playerInventory, class_2561 title) {
         super(menu, playerInventory, title);
-        // The panel is 176x166. The label positions below feed the foreground pass at 82-83; 74
-        // puts the inventory label just under the 74-pixel top panel.
+        // The panel is 176x166. The label positions below feed the foreground pass in
+        // method_2388; 74 puts the inventory label just under the 74-pixel top panel.
         this.field_2792 = 176;
         this.field_2779 = 166;
         this.field_25267 = 8;
@@ -73,7 +73,7 @@ public class UpgradeSocketScreen extends class_465<UpgradeSocketMenu> {
         // Slot center at (88, 34) -> frame box bounds [79, 25, 97, 43]
         guiGraphics.method_25294(x + 79, y + 25, x + 97, y + 43, 0xFF373737);
         // The 16x16 well sits one pixel inside the 18x18 frame. Keep these bounds in step with the
-        // hover test at 120.
+        // hover test in renderCustomTooltips.
         guiGraphics.method_25294(x + 80, y + 26, x + 96, y + 42, 0xFF8B8B8B);
 
         // Render symbol hint on slot if empty
@@ -85,8 +85,9 @@ public class UpgradeSocketScreen extends class_465<UpgradeSocketMenu> {
 
         // Draw status info box
         guiGraphics.method_25294(x + 12, y + 46, x + 164, y + 70, 0xFF222226); // Dark gray background
-        // The box is 152x24 (164-12, 70-46). The text at 88-109 uses panel-relative coordinates
-        // such as 16,49 that land inside it. The hover test at 132 uses the same bounds.
+        // The box is 152x24 (164-12, 70-46). The text in method_2388 uses panel-relative
+        // coordinates such as 16,49 that land inside it. The hover test in renderCustomTooltips
+        // uses the same bounds.
         guiGraphics.method_49601(x + 12, y + 46, 152, 24, 0xFF3D3D45); // Border outline
     }
 
