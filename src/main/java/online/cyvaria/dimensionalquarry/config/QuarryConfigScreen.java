@@ -316,15 +316,13 @@ public final class QuarryConfigScreen {
             for (int i = 0; i < count; i++) {
                 SlotHolder slot = new SlotHolder(i + 1, initialValues.get(i));
                 slots.add(slot);
-                Object entry = buildSlotEntry(slot);
-                QuarryConfigScreen.addEntryTo(subCategoryBuilder, entry);
+                QuarryConfigScreen.addEntryTo(subCategoryBuilder, buildSlotEntry(slot));
             }
 
             // Provide an empty dimension dropdown menu for adding a new entry
             SlotHolder trailingSlot = new SlotHolder(count + 1, "");
             slots.add(trailingSlot);
-            Object trailingEntry = buildSlotEntry(trailingSlot);
-            QuarryConfigScreen.addEntryTo(subCategoryBuilder, trailingEntry);
+            QuarryConfigScreen.addEntryTo(subCategoryBuilder, buildSlotEntry(trailingSlot));
         }
 
         Object buildSlotEntry(SlotHolder slot) throws ReflectiveOperationException {
@@ -796,8 +794,7 @@ public final class QuarryConfigScreen {
     }
 
     private static Object callStatic(String className, String method, Object... arguments) throws ReflectiveOperationException {
-        Class<?> type = Class.forName(className);
-        return call(type, method, arguments);
+        return call(Class.forName(className), method, arguments);
     }
 
     private static Object call(Object receiver, String method, Object... arguments) throws ReflectiveOperationException {

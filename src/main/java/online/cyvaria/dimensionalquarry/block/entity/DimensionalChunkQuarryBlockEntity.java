@@ -318,8 +318,7 @@ public class DimensionalChunkQuarryBlockEntity extends class_2586 implements cla
         // per tick, so two chunks are mined in that tick. At 0.5 per second it gains 0.025 per
         // tick, so one chunk is mined every 40 ticks.
         while (quarry.chunkProgressAccumulator >= 1.0) {
-            boolean mined = quarry.tryMineChunk(serverLevel);
-            if (mined) {
+            if (quarry.tryMineChunk(serverLevel)) {
                 quarry.chunkProgressAccumulator -= 1.0;
                 performedMining = true;
             } else {

@@ -262,8 +262,7 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
         boolean performedMining = false;
         
         while (quarry.tickProgress >= 1.0) {
-            boolean mined = quarry.tryMineNextBlock(serverLevel, state);
-            if (mined) {
+            if (quarry.tryMineNextBlock(serverLevel, state)) {
                 quarry.tickProgress -= 1.0;
                 performedMining = true;
             } else {
@@ -277,8 +276,7 @@ public class DimensionalQuarryBlockEntity extends class_2586 implements class_12
         boolean shouldBeLit = performedMining || (quarry.hasEnoughEnergy() && !quarry.isOutputBlocked() && !quarry.destinationFull && !quarry.upgradeHandler.hasConflict());
         // The quarry stays lit between blocks while it is ready, so a slow quarry does not flicker
         // off on ticks that only add progress.
-        boolean currentlyLit = state.method_11654(DimensionalQuarryBlock.LIT);
-        if (currentlyLit != shouldBeLit) {
+        if (state.method_11654(DimensionalQuarryBlock.LIT) != shouldBeLit) {
             level.method_8652(pos, state.method_11657(DimensionalQuarryBlock.LIT, shouldBeLit), 3);
         }
     }
