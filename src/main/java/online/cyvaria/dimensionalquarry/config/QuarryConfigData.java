@@ -141,9 +141,9 @@ public final class QuarryConfigData {
 
     public static List<String> normalizeIds(List<String> values) {
         if (values == null) return new ArrayList<>();
-        // The copy is mutable so removeIf in validateAndClamp works. Order is kept; invalid ids are dropped
-        // without notice. Dedup runs after normalizing, so "Overworld" and "minecraft:overworld"
-        // collapse to one.
+        // The copy is mutable so removeIf in validateAndClamp works. Order is kept; invalid ids
+        // are dropped without notice. Dedup runs after normalizing, so "Overworld" and
+        // "minecraft:overworld" collapse to one.
         return new ArrayList<>(values.stream()
                 .filter(value -> value != null && !value.isBlank())
                 .map(String::trim)
